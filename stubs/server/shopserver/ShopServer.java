@@ -28,7 +28,8 @@ import java.util.Map;
  * send them here, and HttpServer answers such proxy-form requests by path.
  *
  * Data file: records of "key = value" lines, each opened by a "[kind]" line; '#' starts a comment.
- * Kinds shared by several groups of calls, with the fields they share:
+ * Each group of calls keeps its own records in its own section of the file; a "[shop]" record there adds its
+ * settings to the one shop. Kinds shared by several groups of calls, with the fields they share:
  *   shop      (one record) name, version, state (unlock / lock / special), and the shop's settings
  *   product   id, name, note, maximum, price, offer_price, category, image_url, made_in, image1..image5,
  *             extera, big_name, small_name, big_min_limit, big_max_limit, small_min_limit, small_max_limit,
@@ -143,7 +144,9 @@ public class ShopServer {
                 continue;
             }
             if (line.startsWith("[") && line.endsWith("]")) {
-                current = add(line.substring(1, line.length() - 1).trim(), new LinkedHashMap<>());
+                String kind = line.substring(1, line.length() - 1).trim();
+                // the shop is one record: each section of the file may add its settings to it
+                current = kind.equals("shop") && !all(kind).isEmpty() ? shop() : add(kind, new LinkedHashMap<>());
             } else if (current != null && line.contains("=")) {
                 int eq = line.indexOf('=');
                 current.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
