@@ -38,7 +38,10 @@ import java.util.Map;
  *   customer  user, realname, phone, address, city, level, credit, state (ok / lock / delete), visitor
  *   visitor   user, pass, realname
  *   basket    buyer, stuff_id, big_order, small_order, sp_types1, sp_types2, note   (one line a product)
- *   order     id, buyer, datetime (Y-M-D h:m:s), state, price, ... ; order_line: order, and the line's fields
+ *   order     id, buyer, datetime (Y-M-D h:m:s), state (wait / progress / post / fail / done), price, receipt,
+ *             pay_mode, pay_code, note, code, visitor, visitor_accept, valid, day, comision, mode, off_code, post_price
+ *   order_line order (the order's id), price, name, image_url, big_name, small_name, big_order, small_order,
+ *             sp_types1, sp_types2, note, sell_plan (the gift count), comision
  *   offcode   code, price, min_price, expire (Y-M-D), count, used_by (user names joined by ":")
  */
 public class ShopServer {
