@@ -142,7 +142,7 @@ public class category_head_page extends AppCompatActivity {
         // empty parts, so "a:b:" yields two rows. When the key is missing, the default
         // "noshopbuycat" yields a single row.
         head_stage.addAll(Arrays.asList(head_load.split(":")));
-        toll_title.setText(name_str);
+        toll_title.setText(data.getString("category_fa_name","noshopbuycat"));
         username=data.getString("personal_name","nouseridname");
         real_name=data.getString("personal_realname","nouseridname");
         // Row index tmp takes its stage from category_stage(tmp+1), so "a:b:c" pairs with stage1,

@@ -536,7 +536,9 @@ public class stuff_page extends AppCompatActivity {
                 }, new stuff_page_recycle.OnBottomReachedListener() {
                     @Override
                     public void onBottomReached(int position) {
-
+                        stid = String.valueOf(position);
+                        progress_bar.setVisibility(View.VISIBLE);
+                        new get_stuffs_continue().execute();
                     }
                 });
                 recyclerView_stuff = findViewById(shopbuy.R.id.stuff_page_recyclerview);
