@@ -1,45 +1,231 @@
 package com.jallator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Paint;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import shopbuy.R;
 
+/** Categories, product lists with paging, search, favourites and opening a product (issue 4). */
 public class CatalogueTest extends ShopTestBase {
 
-    private SharedPreferences prefs() {
-        splash_scr.FILE_NAME = "local_shopbuy_pref";
-        SharedPreferences p = org.robolectric.RuntimeEnvironment.getApplication()
-                .getSharedPreferences("local_shopbuy_pref", 0);
-        p.edit().putString("domain", "http://shop-backend").putString("shop_name_orginal", "sampleshop").commit();
-        return p;
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("local_shopbuy_pref", 0);
     }
 
-    private static RecyclerView listed(android.app.Activity a, int id) {
-        RecyclerView list = a.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 470);
+    /** The texts of the rows the list shows now, read from the view with the given id in each row. */
+    private static List<String> shown(Activity screen, int listId, int textId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.findViewById(listId);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Brings a row of the list on screen and returns it. */
+    private static View row(Activity screen, int listId, int position) {
+        RecyclerView list = screen.findViewById(listId);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tap(Activity screen, int listId, int position, int cardId) {
+        row(screen, listId, position).findViewById(cardId).performClick();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String title(Activity screen) {
+        return text(screen.getWindow().getDecorView(), R.id.simple_titeled);
+    }
+
+    private static category_page categories(MainActivity main) {
+        main.findViewById(R.id.main_page_category_btn).performClick();
+        category_page categories = next(main, category_page.class);
+        until(() -> categories.adapter_category != null && !categories.progress.isShowing());
+        return categories;
+    }
+
+    /** The food list, opened from the home page's quick categories. */
+    private stuff_page foodList() {
+        MainActivity main = startApp();
+        until(() -> ((RecyclerView) main.findViewById(R.id.fast_gategory_access_recycle)).getChildCount() == 2);
+        tap(main, R.id.fast_gategory_access_recycle, 1, R.id.fast_category_recycle_item);
+        stuff_page list = next(main, stuff_page.class);
+        until(() -> list.adapter_stuff != null && !list.progress.isShowing());
         return list;
     }
 
     @Test
-    public void smoke() {
-        prefs();
-        category_page cats = Robolectric.buildActivity(category_page.class).setup().get();
-        until(() -> cats.adapter_category != null && !cats.progress.isShowing());
-        RecyclerView list = listed(cats, R.id.category_page_recyclerview);
-        assertEquals(3, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        category_head_page head = next(cats, category_head_page.class);
-        assertEquals("پوشاک", ((TextView) head.findViewById(R.id.simple_titeled)).getText().toString());
+    public void categoriesLeadThroughHeadsAndStagesToTheirProducts() {
+        category_page categories = categories(startApp());
+        assertEquals(Arrays.asList("پوشاک", "خوراکی", "لوازم خانگی"),
+                shown(categories, R.id.category_page_recyclerview, R.id.category_recycle_item_category_name));
+        tap(categories, R.id.category_page_recyclerview, 0, R.id.category_recycle_item);
+
+        category_head_page heads = next(categories, category_head_page.class);
+        assertEquals("پوشاک", title(heads));
+        assertEquals(Arrays.asList("مردانه", "زنانه"),
+                shown(heads, R.id.category_head_page_recyclerview, R.id.category_head_recycle_item_category_name));
+        tap(heads, R.id.category_head_page_recyclerview, 0, R.id.category_head_recycle_item);
+
+        category_stage_page stages = next(heads, category_stage_page.class);
+        assertEquals("مردانه", title(stages));
+        assertEquals(Arrays.asList("پیراهن", "شلوار"),
+                shown(stages, R.id.category_stage_page_recyclerview, R.id.category_stage_recycle_item_category_name));
+        tap(stages, R.id.category_stage_page_recyclerview, 1, R.id.category_stage_recycle_item);
+
+        stuff_page products = next(stages, stuff_page.class);
+        until(() -> products.adapter_stuff != null && !products.progress.isShowing());
+        assertEquals(Arrays.asList("شلوار جین"),
+                shown(products, R.id.stuff_page_recyclerview, R.id.stuff_recycle_item_stuff_name));
+        assertEquals("1", server.find("category", "en_name", "clothes").get("views"));
+    }
+
+    @Test
+    public void leafAndQuickCategoriesTakeTheSameWays() {
+        MainActivity main = startApp();
+        ((NavigationView) main.findViewById(R.id.navigate)).getMenu().performIdentifierAction(R.id.personal_info_category, 0);
+        category_page categories = next(main, category_page.class);
+        until(() -> categories.adapter_category != null && !categories.progress.isShowing());
+        tap(categories, R.id.category_page_recyclerview, 2, R.id.category_recycle_item);
+        // a category with heads but no stages: the head leads to the products
+        category_head_page heads = next(categories, category_head_page.class);
+        assertEquals("لوازم خانگی", title(heads));
+        tap(heads, R.id.category_head_page_recyclerview, 0, R.id.category_head_recycle_item);
+        stuff_page products = next(heads, stuff_page.class);
+        until(() -> products.adapter_stuff != null && !products.progress.isShowing());
+        assertEquals(Arrays.asList("دستمال آشپزخانه"),
+                shown(products, R.id.stuff_page_recyclerview, R.id.stuff_recycle_item_stuff_name));
+        assertEquals("لوازم خانگی:آشپزخانه:", prefs().getString("category_fa_name_final", null));
+
+        // a quick category with heads opens the same head page, titled by its name
+        tap(main, R.id.fast_gategory_access_recycle, 0, R.id.fast_category_recycle_item);
+        assertEquals("پوشاک", title(next(main, category_head_page.class)));
+    }
+
+    @Test
+    public void aCategorysProductsShowThePriceRulesAndLoadPageByPage() {
+        stuff_page list = foodList();
+        assertEquals(6, list.adapter_stuff.getItemCount());
+        View offered = row(list, R.id.stuff_page_recyclerview, 0);
+        assertEquals("برنج ایرانی", text(offered, R.id.stuff_recycle_item_stuff_name));
+        assertEquals("120,000 تومان", text(offered, R.id.stuff_recycle_item_price));
+        assertTrue((((TextView) offered.findViewById(R.id.stuff_recycle_item_price)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals("108,000 تومان", text(offered, R.id.stuff_recycle_item_offer_price));
+        assertEquals("10%", text(offered, R.id.stuff_recycle_darsad));
+        assertEquals("طرح فروش", text(offered, R.id.stuff_recycle_item_sell_plan));
+        assertEquals("تماس بگیرید", text(row(list, R.id.stuff_page_recyclerview, 1), R.id.stuff_recycle_item_price));
+        assertEquals(View.GONE, list.progress_bar.getVisibility());
+
+        // the bottom of the first page (an item out of stock) asks for the page after it
+        assertEquals("ناموجود", text(row(list, R.id.stuff_page_recyclerview, 5), R.id.stuff_recycle_item_price));
+        until(() -> list.adapter_stuff.getItemCount() == 8);
+        assertEquals("رب گوجه", text(row(list, R.id.stuff_page_recyclerview, 7), R.id.stuff_recycle_item_stuff_name));
+        until(() -> list.progress_bar.getVisibility() == View.GONE);
+        assertEquals(8, list.adapter_stuff.getItemCount());
+    }
+
+    @Test
+    public void searchFindsProductsByNameInBothModes() {
+        MainActivity main = startApp();
+        main.findViewById(R.id.search_btn).performClick();
+        search_page search = next(main, search_page.class);
+        search.searchBox.setText("ایرانی برنج");
+        search.findViewById(R.id.search_radio2).performClick();
+        search.findViewById(R.id.search_bar_search).performClick();
+        until(() -> !search.progress.isShowing());
+        assertEquals(Arrays.asList("برنج ایرانی"),
+                shown(search, R.id.search_page_recyclerview, R.id.stuff_recycle_item_stuff_name));
+
+        // the normal mode looks for the words in the order typed
+        search.findViewById(R.id.search_radio1).performClick();
+        search.findViewById(R.id.search_bar_search).performClick();
+        until(() -> !search.progress.isShowing());
+        assertEquals(0, search.adapter_stuff.getItemCount());
+        assertEquals("کالایی با این نام یا نزدیک به این نام یافت نشد", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void favouritesListTheProductsTheCustomerLiked() {
+        prefs().edit().putString("personal_name", "ali").putString("personal_phone", "09121234567").commit();
+        MainActivity main = startApp();
+        ((NavigationView) main.findViewById(R.id.navigate)).getMenu().performIdentifierAction(R.id.favorite_side_bar, 0);
+        stuff_favorite_page favourites = next(main, stuff_favorite_page.class);
+        until(() -> favourites.adapter_stuff != null && !favourites.progress.isShowing());
+        assertEquals(Arrays.asList("شلوار جین", "برنج ایرانی"),
+                shown(favourites, R.id.stuff_favorite_page_recyclerview, R.id.stuff_recycle_item_stuff_name));
+    }
+
+    @Test
+    public void favouritesOfANewCustomerShowTheEmptyState() {
+        MainActivity main = startApp();
+        ((NavigationView) main.findViewById(R.id.navigate)).getMenu().performIdentifierAction(R.id.favorite_side_bar, 0);
+        stuff_favorite_page favourites = next(main, stuff_favorite_page.class);
+        until(() -> !favourites.progress.isShowing());
+        assertEquals(View.VISIBLE, favourites.findViewById(R.id.stuff_favorite_page_center_text).getVisibility());
+        assertEquals(View.GONE, favourites.findViewById(R.id.stuff_favorite_list_page_layout).getVisibility());
+    }
+
+    @Test
+    public void openingAProductCountsTheViewAndHandsItOver() {
+        stuff_page list = foodList();
+        tap(list, R.id.stuff_page_recyclerview, 0, R.id.stuff_recycle_item);
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = shadowOf(list).getNextStartedActivity()) != null);
+        assertEquals(single_stuff_page.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("45", server.find("product", "id", "4").get("views"));
+        assertEquals("4", prefs().getString("idst", null));
+        assertEquals("برنج ایرانی", prefs().getString("stuff_name", null));
+        assertEquals("108000", prefs().getString("stuff_offer", null));
+        assertEquals("ali:sara", prefs().getString("like_ids", null));
+        assertEquals("stuff_list", prefs().getString("b_mode", null));
+
+        // a product gone from the shop since the list was loaded
+        server.all("product").remove(server.find("product", "id", "5"));
+        tap(list, R.id.stuff_page_recyclerview, 1, R.id.stuff_recycle_item);
+        until(() -> "محصول یافت نشد".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSalesRepSeesEveryProductWithItsCommission() {
+        prefs().edit().putString("visitor_name", "hamid").putString("visitor_pass", "1234").commit();
+        category_page categories = categories(startApp());
+        assertEquals("دسته نماینده", shown(categories, R.id.category_page_recyclerview, R.id.category_recycle_item_category_name).get(3));
+        tap(categories, R.id.category_page_recyclerview, 3, R.id.category_recycle_item);
+        stuff_page list = next(categories, stuff_page.class);
+        until(() -> list.adapter_stuff != null && !list.progress.isShowing());
+        assertEquals(server.all("product").size(), list.adapter_stuff.getItemCount());
+        View shirt = row(list, R.id.stuff_page_recyclerview, 0);
+        assertEquals("250,000 تومان", text(shirt, R.id.stuff_recycle_item_price));
+        assertEquals("5,000 تومان", text(shirt, R.id.stuff_recycle_item_offer_price));
+        assertEquals("2%", text(shirt, R.id.stuff_recycle_darsad));
     }
 }
