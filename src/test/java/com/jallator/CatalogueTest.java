@@ -228,4 +228,22 @@ public class CatalogueTest extends ShopTestBase {
         assertEquals("5,000 تومان", text(shirt, R.id.stuff_recycle_item_offer_price));
         assertEquals("2%", text(shirt, R.id.stuff_recycle_darsad));
     }
+
+    @Test
+    public void aFailedLoadOffersARetryThatLoadsTheCategories() throws Exception {
+        MainActivity main = startApp();
+        server.stop();
+        main.findViewById(R.id.main_page_category_btn).performClick();
+        category_page categories = next(main, category_page.class);
+        until(() -> categories.refresh_layoutl.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, categories.base_layout.getVisibility());
+        assertEquals("اتصال با پایگاه داده برقرار نشد", ShadowToast.getTextOfLatestToast());
+
+        startServer();
+        categories.findViewById(R.id.category_page_no_wifi_refresher_btn).performClick();
+        until(() -> categories.adapter_category != null && !categories.progress.isShowing());
+        assertEquals(View.VISIBLE, categories.base_layout.getVisibility());
+        assertEquals(View.GONE, categories.refresh_layoutl.getVisibility());
+        assertEquals(3, categories.adapter_category.getItemCount());
+    }
 }
