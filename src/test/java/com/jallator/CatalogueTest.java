@@ -65,6 +65,14 @@ public class CatalogueTest extends ShopTestBase {
         return text(screen.getWindow().getDecorView(), R.id.simple_titeled);
     }
 
+    /** Waits for the screen to open the product page, and answers the list the product was opened from. */
+    private static String openedFrom(Activity screen) {
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(single_stuff_page.class.getName(), started[0].getComponent().getClassName());
+        return prefs().getString("b_mode", null);
+    }
+
     private static category_page categories(MainActivity main) {
         main.findViewById(R.id.main_page_category_btn).performClick();
         category_page categories = next(main, category_page.class);
@@ -163,6 +171,8 @@ public class CatalogueTest extends ShopTestBase {
         until(() -> !search.progress.isShowing());
         assertEquals(Arrays.asList("برنج ایرانی"),
                 shown(search, R.id.search_page_recyclerview, R.id.stuff_recycle_item_stuff_name));
+        tap(search, R.id.search_page_recyclerview, 0, R.id.stuff_recycle_item);
+        assertEquals("search", openedFrom(search));
 
         // the normal mode looks for the words in the order typed
         search.findViewById(R.id.search_radio1).performClick();
@@ -181,6 +191,9 @@ public class CatalogueTest extends ShopTestBase {
         until(() -> favourites.adapter_stuff != null && !favourites.progress.isShowing());
         assertEquals(Arrays.asList("شلوار جین", "برنج ایرانی"),
                 shown(favourites, R.id.stuff_favorite_page_recyclerview, R.id.stuff_recycle_item_stuff_name));
+        tap(favourites, R.id.stuff_favorite_page_recyclerview, 1, R.id.stuff_recycle_item);
+        assertEquals("favorite", openedFrom(favourites));
+        assertEquals("4", prefs().getString("idst", null));
     }
 
     @Test
@@ -197,15 +210,12 @@ public class CatalogueTest extends ShopTestBase {
     public void openingAProductCountsTheViewAndHandsItOver() {
         stuff_page list = foodList();
         tap(list, R.id.stuff_page_recyclerview, 0, R.id.stuff_recycle_item);
-        Intent[] started = new Intent[1];
-        until(() -> (started[0] = shadowOf(list).getNextStartedActivity()) != null);
-        assertEquals(single_stuff_page.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("stuff_list", openedFrom(list));
         assertEquals("45", server.find("product", "id", "4").get("views"));
         assertEquals("4", prefs().getString("idst", null));
         assertEquals("برنج ایرانی", prefs().getString("stuff_name", null));
         assertEquals("108000", prefs().getString("stuff_offer", null));
         assertEquals("ali:sara", prefs().getString("like_ids", null));
-        assertEquals("stuff_list", prefs().getString("b_mode", null));
 
         // a product gone from the shop since the list was loaded
         server.all("product").remove(server.find("product", "id", "5"));
