@@ -767,6 +767,7 @@ public class final_order_page extends AppCompatActivity
                 p2.date_time=final_date;
                 p2.time=temp_date.get(1);
                 p2.id=ids.get(temp_pos);
+                p2.byrname=buyer_name.get(temp_pos);
                 p2.pay_mode=pay_mode.get(temp_pos);
                 p2.code=code.get(temp_pos);
                 p2.pay_code=pay_code.get(temp_pos);
@@ -871,6 +872,7 @@ public class final_order_page extends AppCompatActivity
                 p2.date_time=final_date;
                 p2.time=temp_date.get(1);
                 p2.id=ids.get(temp_pos);
+                p2.byrname=buyer_name.get(temp_pos);
                 p2.pay_mode=pay_mode.get(temp_pos);
                 p2.code=code.get(temp_pos);
                 p2.pay_code=pay_code.get(temp_pos);
@@ -975,6 +977,7 @@ public class final_order_page extends AppCompatActivity
                 p2.date_time=final_date;
                 p2.time=temp_date.get(1);
                 p2.id=ids.get(temp_pos);
+                p2.byrname=buyer_name.get(temp_pos);
                 p2.pay_mode=pay_mode.get(temp_pos);
                 p2.code=code.get(temp_pos);
                 p2.pay_code=pay_code.get(temp_pos);
