@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.yalantis.pulltomakesoup.PullToRefreshView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,26 +46,27 @@ public class OrdersTest extends ShopTestBase {
         return RuntimeEnvironment.getApplication().getSharedPreferences("local_shopbuy_pref", 0);
     }
 
-    /** Logs a customer in as the login does. */
-    private static void customer(String user) {
-        prefs().edit().putString("personal_name", user).putString("personal_realname", user)
-                .putString("personal_phone", "0912").putString("personal_address", "تهران")
-                .putString("personal_city", "تهران").putString("personal_level", "1").commit();
+    /** Logs a customer of the stand-in in as the login does. */
+    private void customer(String user) {
+        Map<String, String> c = server.find("customer", "user", user);
+        prefs().edit().putString("personal_name", user).putString("personal_realname", c.get("realname"))
+                .putString("personal_phone", c.get("phone")).putString("personal_address", c.get("address"))
+                .putString("personal_city", c.get("city")).putString("personal_level", c.get("level")).commit();
     }
 
     /** Logs the sales rep in as the rep's login does, acting for one of its customers. */
-    private static void rep(String rep, String forCustomer) {
+    private void rep(String rep, String forCustomer) {
         customer(forCustomer);
+        Map<String, String> v = server.find("visitor", "user", rep);
         prefs().edit().putString("visitor_ids", "1").putString("visitor_name", rep)
-                .putString("visitor_realname", rep).putString("visitor_pass", "1234").commit();
+                .putString("visitor_realname", v.get("realname")).putString("visitor_pass", v.get("pass")).commit();
     }
 
-    /** Opens "my orders" and waits for its load. */
+    /** Starts the app, opens "my orders" from the drawer and waits for its load. */
     private final_order_page openOrders() {
-        splash_scr.FILE_NAME = "local_shopbuy_pref";
-        prefs().edit().putString("domain", "http://shop-backend").putString("shop_name_orginal", "sampleshop")
-                .putString("cartb", "6037991122334455").putString("namec", "فروشگاه").putString("bname", "ملی").commit();
-        final_order_page page = Robolectric.buildActivity(final_order_page.class).setup().get();
+        MainActivity main = startApp();
+        ((NavigationView) main.findViewById(R.id.navigate)).getMenu().performIdentifierAction(R.id.final_order_bar, 0);
+        final_order_page page = next(main, final_order_page.class);
         until(() -> shown(page, R.id.final_order_page_center_text) || shown(page, R.id.final_order_page_no_wifi_refresher)
                 || ((RecyclerView) page.findViewById(R.id.final_order_page_recyclerview)).getAdapter() != null);
         return page;
@@ -131,7 +132,7 @@ public class OrdersTest extends ShopTestBase {
         assertEquals("کد سفارش: 70003", text(waiting, R.id.final_order_recycle_item_code));
         assertEquals("روش پرداخت:اختیاری", text(waiting, R.id.final_order_recycle_item_pay_mode));
         assertEquals("وضعیت رسید: بارگذاری نشده", text(waiting, R.id.final_order_recycle_item_receipt));
-        assertEquals("شماره کارت: 6037991122334455", text(waiting, R.id.final_order_recycle_item_cartb));
+        assertEquals("شماره کارت: 6037991234567890", text(waiting, R.id.final_order_recycle_item_cartb));
         assertEquals("بدون توضیح", text(waiting, R.id.final_order_recycle_item_note));
         assertEquals("روز ارسال:سریعترین زمان", text(waiting, R.id.final_order_recycle_item_day));
         assertEquals(View.GONE, waiting.findViewById(R.id.final_order_recycle_item_valid).getVisibility());
@@ -301,10 +302,12 @@ public class OrdersTest extends ShopTestBase {
         assertEquals(View.GONE, page.findViewById(R.id.final_order_page_pull_to_refresh).getVisibility());
 
         customer("ali");
+        MainActivity main = startApp();
         int port = server.port();
         server.stop();
-        final_order_page offline = openOrders();
-        assertEquals(View.VISIBLE, offline.findViewById(R.id.final_order_page_no_wifi_refresher).getVisibility());
+        ((NavigationView) main.findViewById(R.id.navigate)).getMenu().performIdentifierAction(R.id.final_order_bar, 0);
+        final_order_page offline = next(main, final_order_page.class);
+        until(() -> shown(offline, R.id.final_order_page_no_wifi_refresher));
         assertEquals(View.GONE, offline.findViewById(R.id.final_order_page_layout).getVisibility());
         assertEquals("اتصال با پایگاه داده برقرار نشد", ShadowToast.getTextOfLatestToast());
 
