@@ -64,12 +64,16 @@ public class OrdersTest extends ShopTestBase {
 
     /** Starts the app, opens "my orders" from the drawer and waits for its load. */
     private final_order_page openOrders() {
-        MainActivity main = startApp();
-        ((NavigationView) main.findViewById(R.id.navigate)).getMenu().performIdentifierAction(R.id.final_order_bar, 0);
-        final_order_page page = next(main, final_order_page.class);
+        final_order_page page = fromDrawer(startApp());
         until(() -> shown(page, R.id.final_order_page_center_text) || shown(page, R.id.final_order_page_no_wifi_refresher)
                 || ((RecyclerView) page.findViewById(R.id.final_order_page_recyclerview)).getAdapter() != null);
         return page;
+    }
+
+    /** The drawer's orders item. */
+    private static final_order_page fromDrawer(MainActivity main) {
+        ((NavigationView) main.findViewById(R.id.navigate)).getMenu().performIdentifierAction(R.id.final_order_bar, 0);
+        return next(main, final_order_page.class);
     }
 
     private static boolean shown(Activity page, int id) {
@@ -305,8 +309,7 @@ public class OrdersTest extends ShopTestBase {
         MainActivity main = startApp();
         int port = server.port();
         server.stop();
-        ((NavigationView) main.findViewById(R.id.navigate)).getMenu().performIdentifierAction(R.id.final_order_bar, 0);
-        final_order_page offline = next(main, final_order_page.class);
+        final_order_page offline = fromDrawer(main);
         until(() -> shown(offline, R.id.final_order_page_no_wifi_refresher));
         assertEquals(View.GONE, offline.findViewById(R.id.final_order_page_layout).getVisibility());
         assertEquals("اتصال با پایگاه داده برقرار نشد", ShadowToast.getTextOfLatestToast());
