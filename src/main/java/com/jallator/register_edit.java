@@ -445,7 +445,7 @@ public class register_edit extends AppCompatActivity{
                         }
                         else {
                             ask_for_arrive_visitor();
-                            Toasty.info(getBaseContext(), "لطفا نام کاربری و شماره تلفن همراه خود را وارد کنید", Toast.LENGTH_SHORT,true).show();
+                            Toasty.info(getBaseContext(), "لطفا نام کاربری و رمز عبور خود را وارد کنید", Toast.LENGTH_SHORT,true).show();
                         }
                     }
                 });
