@@ -16,12 +16,9 @@ final class AccountCalls {
     }
 
     static void register(ShopServer server) {
+        // "lock" / "delete" for a customer so marked, else "ok" (a guest too: the basket page asks for its user)
         server.on("check_valid_user", form -> {
-            Map<String, String> customer = server.find("customer", "user", form.get("user"));
-            if (customer == null) {
-                return "delete";
-            }
-            String state = ShopServer.get(customer, "state", "ok");
+            String state = ShopServer.get(server.find("customer", "user", form.get("user")), "state", "ok");
             return state.equals("lock") || state.equals("delete") ? state : "ok";
         });
 
