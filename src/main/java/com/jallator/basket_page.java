@@ -575,6 +575,7 @@ valid_str="0";
                 "بله",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        if (py_mode.equals("1")) { check_pay_mode(); return; }
                         progress.show();
                         if (isNetworkStatusAvialable (getApplicationContext())) {
                             handler.postDelayed(new Runnable() {
@@ -628,6 +629,7 @@ valid_str="0";
                 "بله",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        if (py_mode.equals("1")) { check_pay_mode(); return; }
                         progress.show();
                         if (isNetworkStatusAvialable (getApplicationContext())) {
                             handler.postDelayed(new Runnable() {
@@ -696,6 +698,7 @@ valid_str="0";
                             tmp= Integer.parseInt(validate_str) - final_prc_final;
                             validate_final_str=String.valueOf(tmp);
                         }
+                        if (py_mode.equals("1")) { check_pay_mode(); return; }
                         progress.show();
                         if (isNetworkStatusAvialable (getApplicationContext())) {
                             handler.postDelayed(new Runnable() {
@@ -750,6 +753,7 @@ valid_str="0";
                             tmp= Integer.parseInt(validate_str) - final_prc_final;
                             validate_final_str=String.valueOf(tmp);
                         }
+                        if (py_mode.equals("1")) { check_pay_mode(); return; }
                         progress.show();
                         if (isNetworkStatusAvialable (getApplicationContext())) {
                             handler.postDelayed(new Runnable() {
@@ -1662,6 +1666,7 @@ else {
 
 
 
+                    if (py_mode.equals("1")) { check_pay_mode(); return; }
                     progress.show();
                     if (isNetworkStatusAvialable (getApplicationContext())) {
                         handler.postDelayed(new Runnable() {
