@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -17,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,29 +28,28 @@ import shopserver.BasketCalls;
 
 public class BasketTest extends ShopTestBase {
 
-    /** Logs the customer in as the login does, opens the basket from the home page and waits for it to load. */
-    private basket_page openBasket(String user) {
-        SharedPreferences prefs = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("local_shopbuy_pref", 0);
+    /** Logs the customer in as the login does. */
+    private void login(String user) {
         Map<String, String> c = server.find("customer", "user", user);
-        prefs.edit().putString("personal_name", user).putString("personal_realname", c.get("realname"))
+        RuntimeEnvironment.getApplication().getSharedPreferences("local_shopbuy_pref", 0).edit()
+                .putString("personal_name", user).putString("personal_realname", c.get("realname"))
                 .putString("personal_phone", c.get("phone")).putString("personal_address", c.get("address"))
                 .putString("personal_city", c.get("city")).putString("personal_level", c.get("level"))
-                .putString("personal_register_code", c.get("register_code"))
-                // until the home page is ready: what splash_scr and MainActivity write
-                .putString("domain", "http://shop-backend").putString("shop_name_orginal", "sampleshop")
-                .putString("postc", "30000").putString("free_send_min", "5000000").putString("min_price", "100000")
-                .putString("pyc", "123456").putString("py_mode", server.shop().getOrDefault("py_mode", "0"))
-                .commit();
-        splash_scr.FILE_NAME = "local_shopbuy_pref";
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
-        main.data = prefs;
-        main.ordercounter = new TextView(main);
-        main.valid_txt = new TextView(main);
-        MainActivity.bridge = main;
-        basket_page basket = Robolectric.buildActivity(basket_page.class).setup().get();
-        until(() -> !basket.progress.isShowing() && basket.findViewById(R.id.basket_page_layout).getVisibility() == View.VISIBLE
-                && (basket.center_text.getVisibility() == View.VISIBLE || basket.recyclerView_basket.getChildCount() > 0));
+                .putString("personal_register_code", c.get("register_code")).commit();
+    }
+
+    /** From the home page's basket button; waits for the basket to load. */
+    private static basket_page openBasket(MainActivity main) {
+        main.findViewById(R.id.simple_shop_btn).performClick();
+        basket_page basket = next(main, basket_page.class);
+        until(() -> !basket.progress.isShowing() && (basket.center_text.getVisibility() == View.VISIBLE
+                || basket.recyclerView_basket.getChildCount() > 0));
         return basket;
+    }
+
+    private basket_page openBasket(String user) {
+        login(user);
+        return openBasket(startApp());
     }
 
     /** The latest alert dialog that is showing. */
@@ -125,9 +123,19 @@ public class BasketTest extends ShopTestBase {
         until(() -> !basket.progress.isShowing() || basket.isFinishing());
     }
 
+    /** Confirms the order; the shop takes online payment, so "pay online?" follows: yes or no. */
+    private static void confirm(boolean online) {
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("آیا پرداخت را آنلاین انجام میدهید؟", message(dialog()));
+        press(online ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE);
+    }
+
     @Test
-    public void seeBasket() {
-        basket_page basket = openBasket("ali");
+    public void seeBasket() throws Exception {
+        login("ali");
+        MainActivity main = startApp();
+        basket_page basket = openBasket(main);
+        assertEquals("2", text(main, R.id.ordercounttxt));
         assertEquals(2, basket.recyclerView_basket.getChildCount());
         View shirt = row(basket, 0);
         assertEquals("نام محصول: پیراهن نخی", text(shirt, R.id.basket_recycle_item_stuff_name));
@@ -139,26 +147,71 @@ public class BasketTest extends ShopTestBase {
         assertEquals("قیمت نهایی : 2,750,000 تومان", text(shirt, R.id.basket_recycle_item_final_price));
         assertEquals(View.GONE, row(basket, 1).findViewById(R.id.basket_recycle_item_stuff_types1).getVisibility());
         assertEquals("جمع کل : 3,074,000 تومان ", text(basket, R.id.basket_page_final_price_stuff_txt));
-        assertEquals(" هزینه ارسال : 30,000 تومان ", text(basket, R.id.basket_page_post_txt));
-        assertEquals("قیمت نهایی : 3,104,000 تومان ", text(basket, R.id.basket_page_final_price_txt));
+        assertEquals(" هزینه ارسال :  رایگان ", text(basket, R.id.basket_page_post_txt));
+        assertEquals("قیمت نهایی : 3,074,000 تومان ", text(basket, R.id.basket_page_final_price_txt));
         assertEquals("مبلغ اعتبار: 50,000 تومان", text(basket, R.id.basket_page_valid_shower));
         assertEquals(View.GONE, basket.findViewById(R.id.basket_page_final_comision_txt).getVisibility());
 
         basket.findViewById(R.id.basket_tool_attention).performClick();
         assertTrue(message(dialog()).startsWith("سبد خرید هر سه ساعت"));
         press(AlertDialog.BUTTON_POSITIVE);
+
+        // pull to refresh: a line added meanwhile shows
+        Map<String, String> tea = new java.util.HashMap<>(server.findAll("basket", "buyer", "ali").get(1));
+        tea.put("stuff_id", "6");
+        server.add("basket", tea);
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener)
+                listener.get(basket.findViewById(R.id.basket_page_refresh))).onRefresh();
+        until(() -> !basket.progress.isShowing() && basket.basket_contact.size() == 3);
+        assertEquals("3", text(main, R.id.ordercounttxt));
+        assertEquals("جمع کل : 3,344,000 تومان ", text(basket, R.id.basket_page_final_price_stuff_txt));
+    }
+
+    @Test
+    public void customerChecksAndRepCommission() {
+        // a sales rep acting for ali sees the commission
+        RuntimeEnvironment.getApplication().getSharedPreferences("local_shopbuy_pref", 0).edit()
+                .putString("visitor_name", "hamid").putString("visitor_pass", "1234").commit();
+        basket_page basket = openBasket("ali");
+        assertEquals("مبلغ نماینده : 55000 تومان", text(row(basket, 0), R.id.basket_recycle_item_comision));
+        assertEquals("مبلغ نهایی نماینده : 61,000 تومان ", text(basket, R.id.basket_page_final_comision_txt));
+        RuntimeEnvironment.getApplication().getSharedPreferences("local_shopbuy_pref", 0).edit()
+                .putString("visitor_name", "empty").commit();
+
+        // an empty basket
+        basket = openBasket("reza");
+        assertEquals(View.VISIBLE, basket.center_text.getVisibility());
+        assertEquals(View.GONE, basket.findViewById(R.id.basket_page_final_layout).getVisibility());
+
+        // a customer locked or deleted meanwhile is logged out and the home page starts again
+        for (String[] c : new String[][] {{"sara", "lock"}, {"reza", "delete"}}) {
+            login(c[0]);
+            MainActivity main = startApp();
+            server.find("customer", "user", c[0]).put("state", c[1]);
+            main.findViewById(R.id.simple_shop_btn).performClick();
+            basket_page locked = next(main, basket_page.class);
+            until(locked::isFinishing);
+            assertEquals("nouseridname", locked.data.getString("personal_name", ""));
+            assertTrue(main.isFinishing());
+            assertEquals(MainActivity.class.getName(), shadowOf(locked).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
     public void removeLine() {
         basket_page basket = openBasket("ali");
-        row(basket, 1).findViewById(R.id.basket_recycle_item_delete_btn).performClick();
+        row(basket, 0).findViewById(R.id.basket_recycle_item_delete_btn).performClick();
         assertTrue(message(dialog()).startsWith("آیا از حذف این محصول"));
         press(AlertDialog.BUTTON_POSITIVE);
         until(() -> basket.recyclerView_basket.getChildCount() == 1 && !basket.progress.isShowing());
         assertEquals("کالا به موفقیت حذف شد", ShadowToast.getTextOfLatestToast());
-        assertEquals("نام محصول: پیراهن نخی", text(row(basket, 0), R.id.basket_recycle_item_stuff_name));
-        assertEquals("جمع کل : 2,750,000 تومان ", text(basket, R.id.basket_page_final_price_stuff_txt));
+        assertEquals("نام محصول: برنج ایرانی", text(row(basket, 0), R.id.basket_recycle_item_stuff_name));
+        // now under the free-delivery amount: the delivery cost is added
+        assertEquals("جمع کل : 324,000 تومان ", text(basket, R.id.basket_page_final_price_stuff_txt));
+        assertEquals(" هزینه ارسال : 30,000 تومان ", text(basket, R.id.basket_page_post_txt));
+        assertEquals("قیمت نهایی : 354,000 تومان ", text(basket, R.id.basket_page_final_price_txt));
         assertEquals(1, server.findAll("basket", "buyer", "ali").size());
     }
 
@@ -172,15 +225,15 @@ public class BasketTest extends ShopTestBase {
         ((Spinner) days.findViewById(R.id.choose_day_dialog_minday)).setSelection(1);
         days.findViewById(R.id.register_user_send_btn).performClick();
         toConfirm(true);
-        press(AlertDialog.BUTTON_POSITIVE);
+        confirm(false);
         until(basket::isFinishing);
         assertEquals("سفارش با موفقیت ثبت شد", ShadowToast.getTextOfLatestToast());
 
         Map<String, String> order = server.find("order", "buyer", "ali");
         assertEquals("12 مهر صبح", order.get("day"));
-        assertEquals("3104000", order.get("price"));
+        assertEquals("3074000", order.get("price"));
         assertEquals("50000", order.get("valid"));
-        assertEquals("wait", order.get("state"));
+        assertEquals("0", order.get("pay_mode"));
         assertTrue(order.get("datetime").matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
         List<Map<String, String>> lines = server.findAll("order_line", "order", order.get("id"));
         assertEquals(2, lines.size());
@@ -191,6 +244,20 @@ public class BasketTest extends ShopTestBase {
     }
 
     @Test
+    public void orderRules() {
+        // a basket under the shop's minimum price gets its message and no order
+        basket_page basket = openBasket("sara");
+        basket.findViewById(R.id.basket_page_send_btn).performClick();
+        // a day not fully chosen is refused
+        ((Spinner) dialog().findViewById(R.id.choose_day_dialog_day)).setSelection(3);
+        dialog().findViewById(R.id.register_user_send_btn).performClick();
+        assertEquals("لطفا زمان را کامل انتخاب کنید یا روی دکمه سریعترین زمان بزنید", ShadowToast.getTextOfLatestToast());
+        press(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(" حداقل مبلغ سفارش باید برابر یا بیشتر از 100,000 تومان باشد ", message(dialog()));
+        assertNull(server.find("order", "buyer", "sara"));
+    }
+
+    @Test
     public void discountCode() {
         basket_page basket = openBasket("ali");
         sendFastest(basket, false);
@@ -198,22 +265,44 @@ public class BasketTest extends ShopTestBase {
         assertEquals("تعداد استفاده از این کد تخفیف تمام شده یا این کد تخفیف منقضی شده", ShadowToast.getTextOfLatestToast());
         toConfirm(false);
         offCode(basket, "OFF20");
+        assertEquals("آیا پرداخت را آنلاین انجام میدهید؟", message(dialog()));
+        press(AlertDialog.BUTTON_NEGATIVE);
         until(basket::isFinishing);
         Map<String, String> order = server.find("order", "buyer", "ali");
         assertEquals("OFF20", order.get("off_code"));
-        assertEquals("3084000", order.get("price"));
+        assertEquals("3054000", order.get("price"));
         assertEquals("empty", order.get("day"));
         assertEquals("sara:ali", server.find("offcode", "code", "OFF20").get("used_by"));
     }
 
     @Test
-    public void payOnline() {
-        server.shop().put("py_mode", "1");
+    public void discountCodeRules() {
         basket_page basket = openBasket("ali");
         sendFastest(basket, false);
-        press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("آیا پرداخت را آنلاین انجام میدهید؟", message(dialog()));
-        press(AlertDialog.BUTTON_POSITIVE);
+        String[][] cases = {
+                {"OLD10", "تاریخ استفاده از این کد تخفیف گذشته است"},
+                {"BIG50", " حداقل مبلغ سفارش برای استفاده از این کد تخفیف باید بیشتر از 9,000,000 تومان باشد "},
+                {"ALI15", "شما قبلا از این کد تخفیف استفاده کرده اید"},
+                {"ONCE5", "تعداد استفاده از این کد تخفیف تمام شده یا این کد تخفیف منقضی شده"}};
+        for (String[] c : cases) {
+            offCode(basket, c[0]);
+            assertEquals(c[0], c[1], ShadowToast.getTextOfLatestToast());
+            toConfirm(false);
+        }
+        // the order then goes without a discount, and the rejected code stays as it was
+        confirm(false);
+        until(basket::isFinishing);
+        Map<String, String> order = server.find("order", "buyer", "ali");
+        assertEquals("empty", order.get("off_code"));
+        assertEquals("3074000", order.get("price"));
+        assertEquals("reza", server.find("offcode", "code", "ONCE5").get("used_by"));
+    }
+
+    @Test
+    public void payOnline() {
+        basket_page basket = openBasket("ali");
+        sendFastest(basket, false);
+        confirm(true);
         pay_page pay = next(basket, pay_page.class);
         until(pay::isFinishing);
         assertEquals("پرداخت با خطا مواجه شد لطفا دقایقی دیگر تلاش کنید", ShadowToast.getTextOfLatestToast());
@@ -221,10 +310,10 @@ public class BasketTest extends ShopTestBase {
 
         BasketCalls.paid = true;
         sendFastest(basket, false);
-        press(AlertDialog.BUTTON_POSITIVE);
-        press(AlertDialog.BUTTON_POSITIVE);
-        pay = next(basket, pay_page.class);
+        confirm(true);
+        next(basket, pay_page.class);
         until(basket::isFinishing);
+        assertEquals("سفارش با موفقیت ثبت شد", ShadowToast.getTextOfLatestToast());
         Map<String, String> order = server.find("order", "buyer", "ali");
         assertEquals("1", order.get("pay_mode"));
         assertEquals("700001", order.get("pay_code"));
