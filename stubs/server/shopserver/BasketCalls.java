@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Calls of the shop backend stand-in for the basket, the final order, discount codes and online payment:
- * see ShopServer. An order is made as an [order] record (mode "basket") with one [order_line] for each basket line.
+ * see ShopServer. An order is made as an [order] record (mode "0") with one [order_line] for each basket line.
  */
 public final class BasketCalls {
 
@@ -143,13 +143,13 @@ public final class BasketCalls {
             order.put("pay_mode", form.get("pay_mode"));
             order.put("pay_code", form.get("pay_code"));
             order.put("note", "empty");
-            order.put("code", String.valueOf(1000 + id));
+            order.put("code", String.valueOf(70000 + id));
             order.put("visitor", form.get("visitor"));
             order.put("visitor_accept", "empty");
             order.put("valid", String.valueOf(valid));
             order.put("day", form.get("day").replace(",", " "));
             order.put("comision", String.valueOf(comision));
-            order.put("mode", "basket");
+            order.put("mode", "0");
             order.put("off_code", offCode);
             order.put("post_price", String.valueOf(post));
             server.add("order", order);

@@ -1,8 +1,6 @@
 package com.jallator;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +121,12 @@ public class BasketTest extends ShopTestBase {
         until(() -> !basket.progress.isShowing() || basket.isFinishing());
     }
 
+    /** The buyer's latest order, or null. */
+    private Map<String, String> lastOrder(String buyer) {
+        List<Map<String, String>> orders = server.findAll("order", "buyer", buyer);
+        return orders.isEmpty() ? null : orders.get(orders.size() - 1);
+    }
+
     /** Confirms the order; the shop takes online payment, so "pay online?" follows: yes or no. */
     private static void confirm(boolean online) {
         press(AlertDialog.BUTTON_POSITIVE);
@@ -229,7 +233,7 @@ public class BasketTest extends ShopTestBase {
         until(basket::isFinishing);
         assertEquals("سفارش با موفقیت ثبت شد", ShadowToast.getTextOfLatestToast());
 
-        Map<String, String> order = server.find("order", "buyer", "ali");
+        Map<String, String> order = lastOrder("ali");
         assertEquals("12 مهر صبح", order.get("day"));
         assertEquals("3074000", order.get("price"));
         assertEquals("50000", order.get("valid"));
@@ -246,6 +250,7 @@ public class BasketTest extends ShopTestBase {
     @Test
     public void orderRules() {
         // a basket under the shop's minimum price gets its message and no order
+        int orders = server.all("order").size();
         basket_page basket = openBasket("sara");
         basket.findViewById(R.id.basket_page_send_btn).performClick();
         // a day not fully chosen is refused
@@ -254,7 +259,7 @@ public class BasketTest extends ShopTestBase {
         assertEquals("لطفا زمان را کامل انتخاب کنید یا روی دکمه سریعترین زمان بزنید", ShadowToast.getTextOfLatestToast());
         press(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(" حداقل مبلغ سفارش باید برابر یا بیشتر از 100,000 تومان باشد ", message(dialog()));
-        assertNull(server.find("order", "buyer", "sara"));
+        assertEquals(orders, server.all("order").size());
     }
 
     @Test
@@ -268,7 +273,7 @@ public class BasketTest extends ShopTestBase {
         assertEquals("آیا پرداخت را آنلاین انجام میدهید؟", message(dialog()));
         press(AlertDialog.BUTTON_NEGATIVE);
         until(basket::isFinishing);
-        Map<String, String> order = server.find("order", "buyer", "ali");
+        Map<String, String> order = lastOrder("ali");
         assertEquals("OFF20", order.get("off_code"));
         assertEquals("3054000", order.get("price"));
         assertEquals("empty", order.get("day"));
@@ -292,7 +297,7 @@ public class BasketTest extends ShopTestBase {
         // the order then goes without a discount, and the rejected code stays as it was
         confirm(false);
         until(basket::isFinishing);
-        Map<String, String> order = server.find("order", "buyer", "ali");
+        Map<String, String> order = lastOrder("ali");
         assertEquals("empty", order.get("off_code"));
         assertEquals("3074000", order.get("price"));
         assertEquals("reza", server.find("offcode", "code", "ONCE5").get("used_by"));
@@ -300,13 +305,14 @@ public class BasketTest extends ShopTestBase {
 
     @Test
     public void payOnline() {
+        int orders = server.all("order").size();
         basket_page basket = openBasket("ali");
         sendFastest(basket, false);
         confirm(true);
         pay_page pay = next(basket, pay_page.class);
         until(pay::isFinishing);
         assertEquals("پرداخت با خطا مواجه شد لطفا دقایقی دیگر تلاش کنید", ShadowToast.getTextOfLatestToast());
-        assertNull(server.find("order", "buyer", "ali"));
+        assertEquals(orders, server.all("order").size());
 
         BasketCalls.paid = true;
         sendFastest(basket, false);
@@ -314,7 +320,7 @@ public class BasketTest extends ShopTestBase {
         next(basket, pay_page.class);
         until(basket::isFinishing);
         assertEquals("سفارش با موفقیت ثبت شد", ShadowToast.getTextOfLatestToast());
-        Map<String, String> order = server.find("order", "buyer", "ali");
+        Map<String, String> order = lastOrder("ali");
         assertEquals("1", order.get("pay_mode"));
         assertEquals("700001", order.get("pay_code"));
     }
