@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -221,7 +223,9 @@ public class BasketTest extends ShopTestBase {
 
     @Test
     public void placeOrder() {
-        basket_page basket = openBasket("ali");
+        login("ali");
+        MainActivity main = startApp();
+        basket_page basket = openBasket(main);
         basket.findViewById(R.id.basket_page_send_btn).performClick();
         AlertDialog days = dialog();
         ((Spinner) days.findViewById(R.id.choose_day_dialog_day)).setSelection(12);
@@ -245,6 +249,16 @@ public class BasketTest extends ShopTestBase {
         assertEquals("1", lines.get(0).get("sell_plan"));
         assertTrue(server.findAll("basket", "buyer", "ali").isEmpty());
         assertEquals("0", server.find("customer", "user", "ali").get("credit"));
+
+        // back on the home page, the order shows first in "my orders"
+        assertEquals(MainActivity.class.getName(), shadowOf(basket).getNextStartedActivity().getComponent().getClassName());
+        ((NavigationView) main.findViewById(R.id.navigate)).getMenu().performIdentifierAction(R.id.final_order_bar, 0);
+        final_order_page orders = next(main, final_order_page.class);
+        RecyclerView list = orders.findViewById(R.id.final_order_page_recyclerview);
+        until(() -> list.getAdapter() != null);
+        View card = list.getChildAt(0);
+        assertEquals("کد سفارش: " + order.get("code"), text(card, R.id.final_order_recycle_item_code));
+        assertEquals("روز ارسال: 12 مهر صبح", text(card, R.id.final_order_recycle_item_day));
     }
 
     @Test
