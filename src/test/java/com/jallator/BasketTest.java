@@ -274,6 +274,18 @@ public class BasketTest extends ShopTestBase {
         press(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(" حداقل مبلغ سفارش باید برابر یا بیشتر از 100,000 تومان باشد ", message(dialog()));
         assertEquals(orders, server.all("order").size());
+
+        // under the free-delivery amount: its notice, and the order bears the delivery cost
+        server.all("basket").remove(server.findAll("basket", "buyer", "ali").get(0));
+        basket_page rice = openBasket("ali");
+        rice.findViewById(R.id.basket_page_send_btn).performClick();
+        press(AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(message(dialog()).startsWith(" حداقل مبلغ سفارش برای ارسال با پیک رایگان باید برابر یا بیشتر از 1,000,000 تومان"));
+        toConfirm(false);
+        confirm(false);
+        until(rice::isFinishing);
+        assertEquals("354000", lastOrder("ali").get("price"));
+        assertEquals("30000", lastOrder("ali").get("post_price"));
     }
 
     @Test
