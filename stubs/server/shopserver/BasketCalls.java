@@ -29,12 +29,6 @@ public final class BasketCalls {
         paid = false;
         payments = 0;
 
-        // the customer's state: ok / lock / delete (one who is not a customer, e.g. not logged in, is "ok")
-        server.on("check_valid_user", form -> {
-            Map<String, String> customer = server.find("customer", "user", form.get("user"));
-            return ShopServer.get(customer, "state", "ok");
-        });
-
         // count ,splitshopview, credit ,splitshopview, 36 fields a line joined by ":spil:"; "empty" for no lines
         server.on("get_basket_stuff_v7", form -> {
             String buyer = form.get("buyername");
