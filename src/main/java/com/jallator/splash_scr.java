@@ -227,6 +227,7 @@ public class splash_scr extends AppCompatActivity {
                     lock_user_txt.setVisibility(View.VISIBLE);
                 }else{
                     // comma-separated reply: status, lock state, level, user state, ..., basket counter
+                    info.clear();
                     info.addAll(Arrays.asList(result.split(",")));
                     if (info.get(0).equals("no_update")) {
                         if (info.get(1).equals("unlock")) {
@@ -378,6 +379,9 @@ public class splash_scr extends AppCompatActivity {
                             edt.putString("personal_level", info.get(7));
                             edt.putString("personal_register_code", info.get(8));
                             edt.commit();
+                            user = info.get(2);
+                            real_name = info.get(3);
+                            user_phone = info.get(4);
 
                             new add_number().execute();
                         }
