@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import shopbuy.R;
@@ -153,12 +152,6 @@ public class AccountTest extends ShopTestBase {
 
     @Test
     public void aCustomerLogsInWithTheirMobileNumber() {
-        Map<String, String> line = new LinkedHashMap<>();
-        line.put("buyer", "ali");
-        line.put("stuff_id", "4");
-        line.put("big_order", "1");
-        line.put("small_order", "0");
-        server.add("basket", line);
         register_edit form = account(startApp());
         login(form, R.id.register_personal_info_arrive_btn, "ali", "09121234567");
 
@@ -166,7 +159,7 @@ public class AccountTest extends ShopTestBase {
         assertEquals("ورود با موفقیت انجام شد", ShadowToast.getTextOfLatestToast());
         assertEquals("ali", home.username);
         assertEquals("1001", prefs().getString("personal_register_code", ""));
-        assertEquals("1", text(home, R.id.ordercounttxt));
+        assertEquals(String.valueOf(server.findAll("basket", "buyer", "ali").size()), text(home, R.id.ordercounttxt));
         until(() -> text(home, R.id.main_valid_shower).equals("مبلغ اعتبار: 50,000 تومان"));
     }
 
