@@ -1,68 +1,278 @@
 package com.jallator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.SharedPreferences;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Paint;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import shopbuy.R;
-import shopserver.ShopServer;
 
+/** The product page (issue 5), opened from the home page and from the lists. */
 public class SingleStuffPageTest extends ShopTestBase {
 
-    /** Writes the preferences the way the product lists do and opens the page (until the lists exist). */
-    private single_stuff_page open(String id, String user) {
-        Map<String, String> p = server.find("product", "id", id);
-        SharedPreferences.Editor e = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("local_shopbuy_pref", 0).edit();
-        splash_scr.FILE_NAME = "local_shopbuy_pref";
-        e.putString("domain", "http://shop-backend").putString("shop_name_orginal", "sampleshop")
-                .putString("personal_name", user).putString("personal_level", "1");
-        String[][] keys = {{"idst", "id"}, {"stuff_name", "name"}, {"stuff_note", "note"}, {"stuff_maximums", "maximum"},
-                {"stuff_price", "price"}, {"stuff_offer", "offer_price"}, {"category_fa_name_final", "category"},
-                {"stuff_picture", "image_url"}, {"stuff_made_in", "made_in"}, {"stuff_image1", "image1"},
-                {"stuff_image2", "image2"}, {"stuff_image3", "image3"}, {"stuff_image4", "image4"},
-                {"stuff_image5", "image5"}, {"stuff_extera", "extera"}, {"stuff_big_name", "big_name"},
-                {"stuff_small_name", "small_name"}, {"stuff_big_min_limit", "big_min_limit"},
-                {"stuff_big_max_limit", "big_max_limit"}, {"stuff_small_min_limi", "small_min_limit"},
-                {"stuff_small_max_limit", "small_max_limit"}, {"stuff_maxinbox", "maxinbox"},
-                {"stuff_sp_types1", "sp_types1"}, {"stuff_sp_types2", "sp_types2"}, {"stuff_sell_plan", "sell_plan"},
-                {"stuff_web_link", "web_link"}, {"stuff_comision", "comision"}, {"like_ids", "likes"}};
-        for (String[] k : keys) {
-            e.putString(k[0], p.get(k[1]));
-        }
-        e.putString("b_mode", "stuff_list").putString("mode_stuff_page", "normal").commit();
-        return Robolectric.buildActivity(single_stuff_page.class).setup().get();
+    /** The customer the app remembers from an earlier registration. */
+    private void signIn(String user, String phone) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("local_shopbuy_pref", 0).edit()
+                .putString("personal_name", user).putString("personal_phone", phone).commit();
     }
 
-    private static String text(single_stuff_page page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
+    private static RecyclerView laidOut(Activity a, int id) {
+        RecyclerView list = a.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1500);
+        return list;
+    }
+
+    /** Taps the card at the position of a home page or list RecyclerView and follows it to the product page. */
+    private static single_stuff_page open(Activity from, int listId, int cardId, int position) {
+        until(() -> {
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) from.findViewById(listId)).getAdapter();
+            return adapter != null && adapter.getItemCount() > position;
+        });
+        laidOut(from, listId).findViewHolderForAdapterPosition(position).itemView.findViewById(cardId).performClick();
+        return next(from, single_stuff_page.class);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    private static boolean liked(single_stuff_page page) {
+        ImageButton like = page.findViewById(R.id.single_page_stuff_like_btn);
+        return like.getDrawable().getConstantState().equals(page.getDrawable(R.drawable.like).getConstantState());
+    }
+
+    private search_page searchFor(MainActivity main, String name) {
+        main.findViewById(R.id.search_btn).performClick();
+        search_page search = next(main, search_page.class);
+        type(search, R.id.searching_bars, name);
+        search.findViewById(R.id.search_radio1).performClick();
+        search.findViewById(R.id.search_bar_search).performClick();
+        return search;
+    }
+
+    /** The out-of-stock summer coat, found by the search. */
+    private single_stuff_page openCoat(MainActivity main) {
+        return open(searchFor(main, "مانتو"), R.id.search_page_recyclerview, R.id.stuff_recycle_item, 0);
     }
 
     @Test
-    public void showsTheProduct() {
-        single_stuff_page page = open("1", "ali");
+    public void productFromTheHomePageShowsItsDetailsAndPictures() {
+        MainActivity main = startApp();
+        single_stuff_page page = open(main, R.id.best_suggest_recycle, R.id.best_suggest_recycle_item, 0);
+
         assertEquals("پیراهن نخی", text(page, R.id.simple_titeled));
         assertEquals("250,000 تومان", text(page, R.id.ssingle_stuff_page_price));
-        assertEquals("جنس", text(page, R.id.single_stuff_page_extera_title1));
+        assertEquals("قیمت نهایی", text(page, R.id.single_stuff_page_offer_price));
+        assertEquals("ساخت : ایران", text(page, R.id.single_stuff_page_made_in_txt));
+        assertEquals("تعداد در هر بسته : 6 عدد", text(page, R.id.single_stuff_page_maxinbox_txt));
+        assertEquals("دسته بندی : پوشاک / مردانه / پیراهن", text(page, R.id.single_stuff_page_categorytxt));
+        assertEquals("پیراهن نخی آستین بلند", text(page, R.id.single_stuff_page_notetxt));
+        assertTrue(text(page, R.id.single_stuff_page_sell_plan_note).contains("هر 10 عدد ، 1 عدد"));
+        assertEquals("رنگ بندی", text(page, R.id.single_stuff_page_extera_title2));
         assertEquals("سه رنگ", text(page, R.id.single_stuff_page_extera_note2));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.stuff_page_extera_layout2).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.stuff_page_extera_layout3).getVisibility());
-        page.findViewById(R.id.single_stuff_order_big);
-        ((TextView) page.findViewById(R.id.single_stuff_order_big)).setText("1");
-        page.findViewById(R.id.single_stuff_page_addtoshop_btn).performClick();
-        until(() -> !server.findAll("basket", "buyer", "ali").isEmpty());
-        until(() -> page.findViewById(R.id.ordercounttxt).getVisibility() == View.VISIBLE);
-        assertEquals("1", text(page, R.id.ordercounttxt));
+        assertEquals(View.GONE, page.findViewById(R.id.stuff_page_extera_empty_txt).getVisibility());
+        assertEquals("13", server.find("product", "id", "1").get("views"));
+
+        // main picture + image1 + image2; "empty" pictures are left out
+        ViewPager pager = page.findViewById(R.id.single_stuff_viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(3, ((LinearLayout) page.findViewById(R.id.single_stuff_SliderDots)).getChildCount());
+        pager.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 600, 400);
+        pager.getChildAt(0).findViewById(R.id.imageView_pager).performClick();
+        ImageView big = page.findViewById(R.id.single_page_stuff_big_image);
+        assertEquals(View.VISIBLE, big.getVisibility());
+        big.performClick();
+        assertEquals(View.GONE, big.getVisibility());
+    }
+
+    @Test
+    public void likeAndUnlikeChangeTheFavourites() {
+        signIn("ali", "09121234567");
+        MainActivity main = startApp();
+        ((NavigationView) main.findViewById(R.id.navigate)).getMenu().performIdentifierAction(R.id.favorite_side_bar, 0);
+        stuff_favorite_page favourites = next(main, stuff_favorite_page.class);
+        // ali likes the jeans (2) and the rice (4)
+        single_stuff_page page = open(favourites, R.id.stuff_favorite_page_recyclerview, R.id.stuff_recycle_item, 0);
+        assertEquals("شلوار جین", text(page, R.id.simple_titeled));
+        assertTrue(liked(page));
+
         page.findViewById(R.id.single_page_stuff_like_btn).performClick();
-        until(() -> "ali".equals(server.find("product", "id", "1").get("likes")));
+        until(() -> !liked(page));
+        assertEquals("empty", server.find("product", "id", "2").get("likes"));
+        until(() -> favourites.adapter_stuff.getItemCount() == 1 && !favourites.progress.isShowing());
+
+        page.findViewById(R.id.single_page_stuff_like_btn).performClick();
+        until(() -> liked(page));
+        assertEquals("ali", server.find("product", "id", "2").get("likes"));
+        until(() -> favourites.adapter_stuff.getItemCount() == 2 && !favourites.progress.isShowing());
+    }
+
+    @Test
+    public void addToBasketFromTheSearchListStoresOneLineForTheProduct() {
+        signIn("ali", "09121234567");
+        MainActivity main = startApp();
+        single_stuff_page page = open(searchFor(main, "شلوار"), R.id.search_page_recyclerview, R.id.stuff_recycle_item, 0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.single_stuff_page_sp_types1_btn).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.single_stuff_page_sp_types2_btn).getVisibility());
+
+        page.findViewById(R.id.single_stuff_page_sp_types1_btn).performClick();
+        AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
+        LinearLayout boxes = options.findViewById(R.id.sp_types_dialog_layout);
+        assertEquals(3, boxes.getChildCount());
+        ((CheckBox) boxes.getChildAt(0)).setChecked(true);
+        ((CheckBox) boxes.getChildAt(2)).setChecked(true);
+        options.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        page.findViewById(R.id.single_stuff_page_setnote_btn).performClick();
+        AlertDialog note = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) note.findViewById(R.id.add_note_dialog_note)).setText("کمر بلند");
+        note.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        type(page, R.id.single_stuff_order_big, "1");
+        type(page, R.id.single_stuff_order_small, "2");
+        page.findViewById(R.id.single_stuff_page_addtoshop_btn).performClick();
+        until(() -> "1".equals(text(page, R.id.ordercounttxt)));
+
+        Map<String, String> line = server.find("basket", "buyer", "ali");
+        assertEquals("2", line.get("stuff_id"));
+        assertEquals("1", line.get("big_order"));
+        assertEquals("2", line.get("small_order"));
+        assertEquals("30-34", line.get("sp_types1"));
+        assertEquals("0", line.get("sp_types2"));
+        assertEquals("کمر بلند", line.get("note"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ordercounttxt).getVisibility());
+        assertEquals("1", text(main, R.id.ordercounttxt));
+
+        // a second add changes the product's line instead of adding one
+        type(page, R.id.single_stuff_order_big, "0");
+        page.findViewById(R.id.single_stuff_page_addtoshop_btn).performClick();
+        until(() -> "0".equals(server.find("basket", "buyer", "ali").get("big_order")));
+        assertEquals(1, server.findAll("basket", "buyer", "ali").size());
+        assertEquals("1", text(page, R.id.ordercounttxt));
+
+        page.findViewById(R.id.basic_shop_btn).performClick();
+        Intent basket = shadowOf(page).getNextStartedActivity();
+        assertEquals(basket_page.class.getName(), basket.getComponent().getClassName());
+        assertEquals("on", page.data.getString("fromstuff", "off"));
+    }
+
+    @Test
+    public void shareAndWebLink() {
+        MainActivity main = startApp();
+        single_stuff_page page = open(main, R.id.best_suggest_recycle, R.id.best_suggest_recycle_item, 0);
+        page.findViewById(R.id.single_page_stuff_share_btn).performClick();
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        String sent = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(sent, sent.startsWith("پیراهن نخی\n250,000 تومان\n"));
+        assertTrue(sent, sent.endsWith(page.data.getString("shop_name_orginal_link", "none")));
+
+        page.findViewById(R.id.single_stuff_page_web_link_btn).performClick();
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("http://shop-backend.ir/stuff/1", web.getDataString());
+    }
+
+    @Test
+    public void priceBlockFollowsTheCards() {
+        MainActivity main = startApp();
+        // jeans: offer 420,000 of 480,000, the shop shows percents
+        single_stuff_page jeans = open(main, R.id.best_suggest_recycle, R.id.best_suggest_recycle_item, 1);
+        TextView price = jeans.findViewById(R.id.ssingle_stuff_page_price);
+        assertEquals("480,000 تومان", price.getText().toString());
+        assertTrue((price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals("420,000 تومان", text(jeans, R.id.single_stuff_page_offer_price));
+        assertEquals("13%", text(jeans, R.id.single_stuff_page_final_off));
+        assertEquals(View.VISIBLE, jeans.findViewById(R.id.stuff_page_extera_empty_txt).getVisibility());
+        assertEquals(View.GONE, jeans.findViewById(R.id.single_stuff_page_web_link_btn).getVisibility());
+        assertEquals(View.GONE, jeans.findViewById(R.id.single_stuff_page_sell_plan_show).getVisibility());
+        // olive oil: price 0
+        single_stuff_page oil = open(main, R.id.new_stuff_recycle, R.id.best_pakage_recycle_item, 2);
+        assertEquals("تماس بگیرید", text(oil, R.id.ssingle_stuff_page_price));
+        assertEquals(View.GONE, oil.findViewById(R.id.single_stuff_page_final_off).getVisibility());
+        // summer coat: out of stock
+        single_stuff_page coat = openCoat(main);
+        assertEquals("ناموجود", text(coat, R.id.ssingle_stuff_page_price));
+        assertEquals("فعلا", text(coat, R.id.single_stuff_page_offer_price));
+    }
+
+    @Test
+    public void addIsRefusedWithTheMessageAndNoCall() {
+        server.find("product", "id", "4").put("maximum", "50");
+        MainActivity main = startApp();
+        // not registered
+        single_stuff_page rice = open(main, R.id.best_suggest_recycle, R.id.best_suggest_recycle_item, 2);
+        type(rice, R.id.single_stuff_order_small, "2");
+        rice.findViewById(R.id.single_stuff_page_addtoshop_btn).performClick();
+        assertEquals("برای خرید ابتدا ثبت نام کنید", ShadowToast.getTextOfLatestToast());
+        rice.findViewById(R.id.single_page_stuff_like_btn).performClick();
+        assertEquals("ابتدا ثبت نام کنید", ShadowToast.getTextOfLatestToast());
+        assertEquals("ali:sara", server.find("product", "id", "4").get("likes"));
+
+        signIn("reza", "09131234567");
+        rice = open(main, R.id.best_suggest_recycle, R.id.best_suggest_recycle_item, 2);
+        String[][] refused = {{"", "", "تعداد را وارد کنید"}, {"0", "0", "تعداد را وارد کنید"},
+                // rice: 0..4 sacks, 1..20 kilos, 10 kilos a sack, 100 in stock
+                {"5", "", "تعداد خارج از حد مجاز است"}, {"", "21", "تعداد خارج از حد مجاز است"}};
+        for (String[] r : refused) {
+            type(rice, R.id.single_stuff_order_big, r[0]);
+            type(rice, R.id.single_stuff_order_small, r[1]);
+            rice.findViewById(R.id.single_stuff_page_addtoshop_btn).performClick();
+            assertEquals(r[0] + "/" + r[1], r[2], ShadowToast.getTextOfLatestToast());
+        }
+        type(rice, R.id.single_stuff_order_big, "4");
+        type(rice, R.id.single_stuff_order_small, "11");
+        rice.findViewById(R.id.single_stuff_page_addtoshop_btn).performClick();
+        assertEquals("موجودی کافی نیست", ShadowToast.getTextOfLatestToast());
+        single_stuff_page coat = openCoat(main);
+        type(coat, R.id.single_stuff_order_small, "1");
+        coat.findViewById(R.id.single_stuff_page_addtoshop_btn).performClick();
+        assertEquals("این محصول فعلا ناموجود است", ShadowToast.getTextOfLatestToast());
+        assertNull(server.find("basket", "buyer", "reza"));
+
+        // within the limits; then the product is gone from the shop
+        type(rice, R.id.single_stuff_order_big, "4");
+        type(rice, R.id.single_stuff_order_small, "10");
+        rice.findViewById(R.id.single_stuff_page_addtoshop_btn).performClick();
+        until(() -> server.find("basket", "buyer", "reza") != null);
+        server.all("product").remove(server.find("product", "id", "4"));
+        rice.findViewById(R.id.single_stuff_page_addtoshop_btn).performClick();
+        until(() -> "محصول یافت نشد".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.findAll("basket", "buyer", "reza").size());
     }
 }
