@@ -20,18 +20,20 @@ final class ProductCalls {
             if (server.find("product", "id", stuffId) == null) {
                 return "nist";
             }
-            for (Map<String, String> line : server.findAll("basket", "buyer", buyer)) {
-                if (stuffId.equals(line.get("stuff_id"))) {
-                    server.all("basket").remove(line);
+            Map<String, String> line = null;
+            for (Map<String, String> old : server.findAll("basket", "buyer", buyer)) {
+                if (stuffId.equals(old.get("stuff_id"))) {
+                    line = old;
                 }
             }
-            Map<String, String> line = new LinkedHashMap<>();
-            line.put("buyer", buyer);
-            line.put("stuff_id", stuffId);
+            if (line == null) {
+                line = server.add("basket", new LinkedHashMap<>());
+                line.put("buyer", buyer);
+                line.put("stuff_id", stuffId);
+            }
             for (String field : new String[] {"big_order", "small_order", "sp_types1", "sp_types2", "note"}) {
                 line.put(field, form.get(field));
             }
-            server.add("basket", line);
             return String.valueOf(server.findAll("basket", "buyer", buyer).size());
         });
 

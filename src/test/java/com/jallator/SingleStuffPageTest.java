@@ -64,6 +64,10 @@ public class SingleStuffPageTest extends ShopTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     private static void type(Activity a, int id, String value) {
         ((EditText) a.findViewById(id)).setText(value);
     }
@@ -145,7 +149,7 @@ public class SingleStuffPageTest extends ShopTestBase {
 
     @Test
     public void addToBasketFromTheSearchListStoresOneLineForTheProduct() {
-        signIn("ali", "09121234567");
+        signIn("reza", "09131234567");
         MainActivity main = startApp();
         single_stuff_page page = open(searchFor(main, "شلوار"), R.id.search_page_recyclerview, R.id.stuff_recycle_item, 0);
         assertEquals(View.VISIBLE, page.findViewById(R.id.single_stuff_page_sp_types1_btn).getVisibility());
@@ -165,29 +169,62 @@ public class SingleStuffPageTest extends ShopTestBase {
         type(page, R.id.single_stuff_order_big, "1");
         type(page, R.id.single_stuff_order_small, "2");
         page.findViewById(R.id.single_stuff_page_addtoshop_btn).performClick();
-        until(() -> "1".equals(text(page, R.id.ordercounttxt)));
+        until(() -> line("reza", "2") != null && page.findViewById(R.id.ordercounttxt).getVisibility() == View.VISIBLE);
 
-        Map<String, String> line = server.find("basket", "buyer", "ali");
-        assertEquals("2", line.get("stuff_id"));
+        Map<String, String> line = line("reza", "2");
         assertEquals("1", line.get("big_order"));
         assertEquals("2", line.get("small_order"));
         assertEquals("30-34", line.get("sp_types1"));
         assertEquals("0", line.get("sp_types2"));
         assertEquals("کمر بلند", line.get("note"));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ordercounttxt).getVisibility());
-        assertEquals("1", text(main, R.id.ordercounttxt));
+        String count = String.valueOf(server.findAll("basket", "buyer", "reza").size());
+        assertEquals(count, text(page, R.id.ordercounttxt));
+        assertEquals(count, text(main, R.id.ordercounttxt));
 
         // a second add changes the product's line instead of adding one
         type(page, R.id.single_stuff_order_big, "0");
         page.findViewById(R.id.single_stuff_page_addtoshop_btn).performClick();
-        until(() -> "0".equals(server.find("basket", "buyer", "ali").get("big_order")));
-        assertEquals(1, server.findAll("basket", "buyer", "ali").size());
-        assertEquals("1", text(page, R.id.ordercounttxt));
+        until(() -> "0".equals(line("reza", "2").get("big_order")));
+        assertEquals(count, String.valueOf(server.findAll("basket", "buyer", "reza").size()));
 
         page.findViewById(R.id.basic_shop_btn).performClick();
         Intent basket = shadowOf(page).getNextStartedActivity();
         assertEquals(basket_page.class.getName(), basket.getComponent().getClassName());
         assertEquals("on", page.data.getString("fromstuff", "off"));
+    }
+
+    private Map<String, String> line(String buyer, String stuffId) {
+        for (Map<String, String> line : server.findAll("basket", "buyer", buyer)) {
+            if (stuffId.equals(line.get("stuff_id"))) {
+                return line;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void editFromTheBasketChangesTheLineAndRefreshesTheBasket() {
+        signIn("reza", "09131234567");
+        MainActivity main = startApp();
+        single_stuff_page rice = open(main, R.id.best_suggest_recycle, R.id.best_suggest_recycle_item, 2);
+        type(rice, R.id.single_stuff_order_small, "3");
+        rice.findViewById(R.id.single_stuff_page_addtoshop_btn).performClick();
+        until(() -> line("reza", "4") != null);
+        rice.findViewById(R.id.basic_shop_btn).performClick();
+        basket_page basket = next(rice, basket_page.class);
+
+        single_stuff_page edit = open(basket, R.id.basket_page_recyclerview, R.id.basket_recycle_item, 0);
+        assertEquals("برنج ایرانی", text(edit, R.id.simple_titeled));
+        type(edit, R.id.single_stuff_order_big, "2");
+        edit.findViewById(R.id.single_stuff_page_addtoshop_btn).performClick();
+        until(edit::isFinishing);
+        assertEquals("2", line("reza", "4").get("big_order"));
+        assertEquals("0", line("reza", "4").get("small_order"));
+        until(() -> {
+            RecyclerView list = laidOut(basket, R.id.basket_page_recyclerview);
+            return list.getChildCount() > 0 && !basket.progress.isShowing()
+                    && text(list.getChildAt(0), R.id.basket_recycle_item_stuff_big).equals("تعداد : 2 کیسه");
+        });
     }
 
     @Test
