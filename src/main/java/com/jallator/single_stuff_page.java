@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -472,7 +473,7 @@ public class single_stuff_page extends AppCompatActivity {
                         checked.add(box.getText().toString());
                     }
                 }
-                String types = checked.isEmpty() ? "0" : android.text.TextUtils.join("-", checked);
+                String types = checked.isEmpty() ? "0" : TextUtils.join("-", checked);
                 String title = which == 1 ? "انتخاب اول" : "انتخاب دوم";
                 if (which == 1) {
                     chosen_sp_types1 = types;
