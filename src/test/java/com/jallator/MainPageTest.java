@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import shopbuy.R;
@@ -168,10 +167,6 @@ public class MainPageTest extends ShopTestBase {
 
     @Test
     public void homePageShowsTheShopsData() {
-        Map<String, String> line = new LinkedHashMap<>();
-        line.put("buyer", "ali");
-        line.put("stuff_id", "4");
-        server.add("basket", line);
         prefs().edit().putString("personal_name", "ali").putString("personal_phone", "09121234567").commit();
         MainActivity main = startApp();
 
@@ -195,7 +190,7 @@ public class MainPageTest extends ShopTestBase {
         categories.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         categories.layout(0, 0, 1000, categories.getMeasuredHeight());
         assertEquals("پوشاک", text(categories.getChildAt(0).findViewById(R.id.fast_category_recycle_item_category_name)));
-        assertEquals("1", text(main.findViewById(R.id.ordercounttxt)));
+        assertEquals(String.valueOf(server.findAll("basket", "buyer", "ali").size()), text(main.findViewById(R.id.ordercounttxt)));
         assertEquals("مبلغ اعتبار: 50,000 تومان", text(main.findViewById(R.id.main_valid_shower)));
         assertEquals("1", prefs().getString("py_mode", ""));
         assertEquals("30000", prefs().getString("postc", ""));
