@@ -976,7 +976,7 @@ valid_str="0";
 void go_pay_page(){
         // amount to pay: credit deducted, or the discounted price if a code was applied
         if (valid_bool){
-            tmp=final_prc_final-Integer.parseInt(validate_str);
+            tmp=final_prc_final-Integer.parseInt(valid_str);
             final_prc_final_temp=String.valueOf(tmp);
         }
         else {
