@@ -12,6 +12,7 @@ import java.util.Map;
 /**
  * Calls of the shop backend stand-in for the basket, the final order, discount codes and online payment:
  * see ShopServer. An order is made as an [order] record (mode "0") with one [order_line] for each basket line.
+ * pay_online is a plain stand-in for the online payment (billing) service: it answers unpaid.
  */
 public final class BasketCalls {
 

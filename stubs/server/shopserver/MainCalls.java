@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Calls of the start and the home page: the shop check, login and visit count of the splash screen,
- * the home page's chain, and the featured collections.
+ * Calls of the shop backend stand-in (see ShopServer) for the start and the home page: the shop check,
+ * login and visit count of the splash screen, the home page's chain, and the featured collections.
  *
  * Records of the "main" section of the data file:
  *   shop    the shop's settings sent by get_shop_info_v12 (the field names are the app's preference keys),
