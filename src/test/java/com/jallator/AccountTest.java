@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -16,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -25,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import shopbuy.R;
@@ -98,20 +94,6 @@ public class AccountTest extends ShopTestBase {
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 2400);
         return rows;
-    }
-
-    /** Drags the list down; the library calls its listener when its spinner has settled, a drawing step Robolectric skips. */
-    private static void pullDown(SwipeRefreshLayout pull) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        for (int y = 80; y <= 900; y += 60) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 900, 0));
-        assertTrue(pull.isRefreshing());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
     }
 
     @Test
@@ -212,7 +194,7 @@ public class AccountTest extends ShopTestBase {
 
         server.find("customer", "user", "omid").put("state", "ok");
         RecyclerView.Adapter<?> before = rows(list).getAdapter();
-        pullDown(list.findViewById(R.id.user_list_pull_to_refresh));
+        pull(list.findViewById(R.id.user_list_pull_to_refresh));
         until(() -> rows(list).getAdapter() != before && !list.progress.isShowing());
         assertEquals(4, rows(list).getAdapter().getItemCount());
 

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.yalantis.pulltomakesoup.PullToRefreshView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.Base64;
 import java.util.Map;
 
@@ -161,24 +158,6 @@ public class OrdersTest extends ShopTestBase {
         order("3").put("state", "post");
         pull(page.findViewById(R.id.final_order_page_pull_to_refresh));
         until(() -> text(card(page, 0), R.id.final_order_recycle_item_state).equals("وضعیت سفارش: درحال تحویل"));
-    }
-
-    /** A pull gesture: down, a long drag downwards, up; then the spinner's animation ends (no frames are drawn here). */
-    private static void pull(PullToRefreshView view) throws Exception {
-        long t = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 40; y <= 1600; y += 40) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1700, MotionEvent.ACTION_UP, 100, 1600, 0));
-        assertTrue(view.isRefreshing());
-        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
-        animationEnd.setAccessible(true);
-        for (int i = 0; i < view.getChildCount(); i++) {
-            if (view.getChildAt(i).getAnimation() != null) {
-                animationEnd.invoke(view.getChildAt(i));
-            }
-        }
     }
 
     @Test
