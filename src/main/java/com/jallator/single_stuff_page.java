@@ -106,9 +106,6 @@ public class single_stuff_page extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.single_stuff_page);
-        // ViewPagerAdapter3 and basket_page reach this page through the static field.
-        single_stuff_page_fa = this;
-
         toll_title = findViewById(R.id.simple_titeled);
         ordercounter = findViewById(R.id.ordercounttxt);
         bascket_btn = findViewById(R.id.basic_shop_btn);
@@ -180,7 +177,6 @@ public class single_stuff_page extends AppCompatActivity {
         progress.setCancelable(false);
 
         toll_title.setText(name_str);
-        change_bascket(data.getString("orderbasketcounter", "0"));
         show_price();
         made_in_txt.setText("ساخت : " + made_in_str);
         maxinbox_txt.setText("تعداد در هر " + big_name_str + " : " + maxinbox_str + " " + small_name_str);
@@ -287,6 +283,15 @@ public class single_stuff_page extends AppCompatActivity {
                 add_to_basket();
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // ViewPagerAdapter3 and basket_page reach the page in front through the static field; the
+        // badge shows the count saved while another page was in front.
+        single_stuff_page_fa = this;
+        change_bascket(data.getString("orderbasketcounter", "0"));
     }
 
     public static boolean isNetworkStatusAvialable(Context context) {

@@ -536,6 +536,10 @@ public class stuff_page extends AppCompatActivity {
                 }, new stuff_page_recycle.OnBottomReachedListener() {
                     @Override
                     public void onBottomReached(int position) {
+                        // only the unfiltered list pages on, one page at a time (progress_bar shows a load)
+                        if(searching_bars.getText().length() > 0 || progress_bar.getVisibility() == View.VISIBLE) {
+                            return;
+                        }
                         stid = String.valueOf(position);
                         progress_bar.setVisibility(View.VISIBLE);
                         new get_stuffs_continue().execute();
@@ -706,6 +710,7 @@ public class stuff_page extends AppCompatActivity {
             }
             else{
                 error = false;
+                progress_bar.setVisibility(View.GONE);
                 refresh_layoutl.setVisibility(View.VISIBLE);
                 base_layout.setVisibility(View.GONE);
                 progress.hide();

@@ -219,6 +219,10 @@ public class BasketTest extends ShopTestBase {
         assertEquals(" هزینه ارسال : 30,000 تومان ", text(basket, R.id.basket_page_post_txt));
         assertEquals("قیمت نهایی : 354,000 تومان ", text(basket, R.id.basket_page_final_price_txt));
         assertEquals(1, server.findAll("basket", "buyer", "ali").size());
+        // the row left opens its product with its own pictures
+        row(basket, 0).findViewById(R.id.basket_recycle_item).performClick();
+        assertEquals("http://shop-backend.ir/pic/stuff/4a.png", basket.data.getString("stuff_image1", null));
+        assertEquals("empty", basket.data.getString("stuff_image2", null));
     }
 
     @Test

@@ -152,12 +152,31 @@ public class CatalogueTest extends ShopTestBase {
         assertEquals("تماس بگیرید", text(row(list, R.id.stuff_page_recyclerview, 1), R.id.stuff_recycle_item_price));
         assertEquals(View.GONE, list.progress_bar.getVisibility());
 
-        // the bottom of the first page (an item out of stock) asks for the page after it
-        assertEquals("ناموجود", text(row(list, R.id.stuff_page_recyclerview, 5), R.id.stuff_recycle_item_price));
+        // the list's own filter shows the matching rows and asks for no page
+        list.searching_bars.setText("برنج");
+        assertEquals(Arrays.asList("برنج ایرانی"), shown(list, R.id.stuff_page_recyclerview, R.id.stuff_recycle_item_stuff_name));
+        assertEquals(View.GONE, list.progress_bar.getVisibility());
+        list.searching_bars.setText("");
+
+        // the bottom of the first page (an item out of stock) asks for the page after it, once while it
+        // loads (the stand-in answers when the test lets go of it)
+        synchronized (server) {
+            assertEquals("ناموجود", text(row(list, R.id.stuff_page_recyclerview, 5), R.id.stuff_recycle_item_price));
+            list.searching_bars.setText("برنج");
+            list.searching_bars.setText("");
+            shown(list, R.id.stuff_page_recyclerview, R.id.stuff_recycle_item_stuff_name);
+        }
         until(() -> list.adapter_stuff.getItemCount() == 8);
         assertEquals("رب گوجه", text(row(list, R.id.stuff_page_recyclerview, 7), R.id.stuff_recycle_item_stuff_name));
         until(() -> list.progress_bar.getVisibility() == View.GONE);
-        assertEquals(8, list.adapter_stuff.getItemCount());
+        // opening a product waits behind every load the list started
+        tap(list, R.id.stuff_page_recyclerview, 7, R.id.stuff_recycle_item);
+        openedFrom(list);
+        List<String> ids = new ArrayList<>();
+        for (com.jallator.contacts.stuff_page_contact p : list.stuff_contact) {
+            ids.add(p.id);
+        }
+        assertEquals(Arrays.asList("4", "5", "6", "401", "402", "403", "404", "405"), ids);
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
@@ -25,6 +26,7 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -223,6 +225,16 @@ public class SingleStuffPageTest extends ShopTestBase {
             return list.getChildCount() > 0 && !basket.progress.isShowing()
                     && text(list.getChildAt(0), R.id.basket_recycle_item_stuff_big).equals("تعداد : 2 کیسه");
         });
+
+        // the line removed in the basket, the rice page comes back to the front without a count
+        assertEquals(View.VISIBLE, rice.findViewById(R.id.ordercounttxt).getVisibility());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(rice);
+        laidOut(basket, R.id.basket_page_recyclerview).getChildAt(0).findViewById(R.id.basket_recycle_item_delete_btn).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        until(() -> line("reza", "4") == null && !basket.progress.isShowing());
+        basket.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(rice);
+        assertEquals(View.GONE, rice.findViewById(R.id.ordercounttxt).getVisibility());
     }
 
     @Test
