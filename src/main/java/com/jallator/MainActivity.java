@@ -330,6 +330,7 @@ public class MainActivity extends AppCompatActivity {
                 while ((line = bufferedReader.readLine()) != null) {
                     stringBuffer.append(line);
                 }
+                bufferedReader.close();
                 return stringBuffer.toString();
             } catch (Exception e) {
                 // Any failure sets the shared error flag, including a null request value, a
@@ -672,6 +673,7 @@ public class MainActivity extends AppCompatActivity {
                 while ((line = bufferedReader.readLine()) != null) {
                     stringBuffer.append(line);
                 }
+                bufferedReader.close();
                 return stringBuffer.toString();
             } catch (Exception e) {
                 error = true;
@@ -879,6 +881,7 @@ public class MainActivity extends AppCompatActivity {
                 while ((line = bufferedReader.readLine()) != null) {
                     stringBuffer.append(line);
                 }
+                bufferedReader.close();
                 return stringBuffer.toString();
             } catch (Exception e) {
                 // the error UI is shown in onPostExecute on the main thread
@@ -1003,6 +1006,7 @@ public class MainActivity extends AppCompatActivity {
                 while ((line = bufferedReader.readLine()) != null) {
                     stringBuffer.append(line);
                 }
+                bufferedReader.close();
                 return stringBuffer.toString();
             } catch (Exception e) {
                 // the error UI is shown in onPostExecute on the main thread
@@ -1089,6 +1093,7 @@ public class MainActivity extends AppCompatActivity {
                 while ((line = bufferedReader.readLine()) != null) {
                     stringBuffer.append(line);
                 }
+                bufferedReader.close();
                 return stringBuffer.toString();
             } catch (Exception e) {
                 error = true;
@@ -1755,6 +1760,7 @@ public class MainActivity extends AppCompatActivity {
                 while ((line = bufferedReader.readLine()) != null) {
                     stringBuffer.append(line);
                 }
+                bufferedReader.close();
                 return stringBuffer.toString();
             } catch (Exception e) {
                 error = true;
@@ -1806,6 +1812,7 @@ public class MainActivity extends AppCompatActivity {
                 while ((line = bufferedReader.readLine()) != null) {
                     stringBuffer.append(line);
                 }
+                bufferedReader.close();
                 return stringBuffer.toString();
             } catch (Exception e) {
                 error = true;
@@ -1851,6 +1858,7 @@ public class MainActivity extends AppCompatActivity {
                 while ((line = bufferedReader.readLine()) != null) {
                     stringBuffer.append(line);
                 }
+                bufferedReader.close();
                 return stringBuffer.toString();
             } catch (Exception e) {
                 error = true;

@@ -1063,6 +1063,7 @@ void go_pay_page(){
                 while ((line = reader.readLine()) != null) {
                     ret.append(line);
                 }
+                reader.close();
             } catch (Exception e) {
                 ret = new StringBuilder();
                 ret.append("a");
@@ -1396,6 +1397,7 @@ else {
                 while ((line = reader.readLine()) != null) {
                     ret.append(line);
                 }
+                reader.close();
 
             } catch (Exception e) {
                 ret = new StringBuilder();
@@ -1503,6 +1505,7 @@ else {
                 while ((line = reader.readLine()) != null) {
                     ret.append(line);
                 }
+                reader.close();
             } catch (Exception e)
 
             {  ret = new StringBuilder();
@@ -1732,6 +1735,7 @@ else {
                 while ((line = reader.readLine()) != null) {
                     ret.append(line);
                 }
+                reader.close();
             } catch (Exception e)
 
             {  ret = new StringBuilder();
@@ -1814,6 +1818,7 @@ else {
                 String line = null;
                 while ((line = reader.readLine()) != null)
                 {ret.append(line);}
+                reader.close();
             } catch (Exception e)
             {ret = new StringBuilder();
                 ret.append("a");

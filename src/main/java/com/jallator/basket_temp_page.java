@@ -236,6 +236,7 @@ public class basket_temp_page extends AppCompatActivity {
                 while ((carry = reader.readLine()) != null) {
                     stb.append(carry);
                 }
+                reader.close();
 
                 data = stb.toString();
 

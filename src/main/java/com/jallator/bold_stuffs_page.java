@@ -316,6 +316,7 @@ visitor_user_str = data.getString("visitor_name", "empty");
                 {
                     sb.append(line);
                 }
+                reader.close();
 
                 return sb.toString();
             }
@@ -546,6 +547,7 @@ visitor_user_str = data.getString("visitor_name", "empty");
                 {
                     sb.append(line);
                 }
+                reader.close();
 
                 return sb.toString();
             }

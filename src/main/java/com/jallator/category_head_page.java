@@ -446,6 +446,7 @@ public class category_head_page extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
+                reader.close();
                 return sb.toString();
 
             } catch (Exception e) {

@@ -331,6 +331,7 @@ public class category_page extends AppCompatActivity {
                     sb.append(line);
 
                 }
+                reader.close();
                 return sb.toString();
             } catch (Exception e) {
                 error=true;
@@ -711,6 +712,7 @@ public class category_page extends AppCompatActivity {
                     sb.append(line);
 
                 }
+                reader.close();
                 return sb.toString();
 
             }catch (Exception e){

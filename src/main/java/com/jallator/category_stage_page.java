@@ -196,6 +196,7 @@ public class category_stage_page extends AppCompatActivity {
                 while ((line = reader.readLine()) != null){
                     sb.append(line);
                 }
+                reader.close();
                 line = sb.toString();
             }catch (Exception e){
                 // Any failure lands here: encoding, connecting, writing or reading.

@@ -397,6 +397,7 @@ public class final_order_page extends AppCompatActivity
                 {
                     sb.append(line);
                 }
+                reader.close();
 
                 return sb.toString();
             }
@@ -732,6 +733,7 @@ public class final_order_page extends AppCompatActivity
                 {
                     sb.append(line);
                 }
+                reader.close();
                 return sb.toString();
             }
             catch (Exception e)
@@ -839,6 +841,7 @@ public class final_order_page extends AppCompatActivity
                 {
                     sb.append(line);
                 }
+                reader.close();
                 return sb.toString();
             }
             catch (Exception e)
@@ -944,6 +947,7 @@ public class final_order_page extends AppCompatActivity
                 {
                     sb.append(line);
                 }
+                reader.close();
                 return sb.toString();
             }
             catch (Exception e)

@@ -73,6 +73,7 @@ public class pay_page extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     ret.append(line);
                 }
+                reader.close();
             } catch (Exception e) {
                 ret = new StringBuilder();
                 ret.append("a");

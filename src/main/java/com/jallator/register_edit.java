@@ -482,6 +482,7 @@ public class register_edit extends AppCompatActivity{
                 {
                     sb.append(line);
                 }
+                reader.close();
                 response = sb.toString();
             }
             catch (Exception e)
@@ -554,6 +555,7 @@ public class register_edit extends AppCompatActivity{
                 {
                     sb.append(line);
                 }
+                reader.close();
                 response = sb.toString();
             }
             catch (Exception e)
@@ -640,6 +642,7 @@ public class register_edit extends AppCompatActivity{
                 {
                     sb.append(line);
                 }
+                reader.close();
                 response = sb.toString();
             }
             catch (Exception e)
@@ -719,6 +722,7 @@ public class register_edit extends AppCompatActivity{
                 {
                     sb.append(line);
                 }
+                reader.close();
                 response = sb.toString();
             }
             catch (Exception e)
@@ -793,6 +797,7 @@ public class register_edit extends AppCompatActivity{
                 {
                     sb.append(line);
                 }
+                reader.close();
                 response = sb.toString();
             }
             catch (Exception e)
@@ -905,6 +910,7 @@ public class register_edit extends AppCompatActivity{
                 {
                     sb.append(line);
                 }
+                reader.close();
                 response = sb.toString();
             }
             catch (Exception e)

@@ -344,6 +344,7 @@ public class search_page extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
+                reader.close();
                 return sb.toString();
             }
             catch (Exception e) {error = true; return new String("a");
@@ -450,6 +451,7 @@ public class search_page extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
+                reader.close();
                 return sb.toString();
             }
             catch (Exception e) {error = true; return new String("a");

@@ -579,6 +579,7 @@ public class single_stuff_page extends AppCompatActivity {
         while ((row = reader.readLine()) != null) {
             sb.append(row);
         }
+        reader.close();
         return sb.toString();
     }
 

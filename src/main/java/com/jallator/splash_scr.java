@@ -211,6 +211,7 @@ public class splash_scr extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     builder.append(line);
                 }
+                reader.close();
                 return builder.toString();
             } catch (Exception e) {
                 error = true;
@@ -333,6 +334,7 @@ public class splash_scr extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     builder.append(line);
                 }
+                reader.close();
                 return builder.toString();
             } catch (Exception e) {
                 error=true;
@@ -418,6 +420,7 @@ public class splash_scr extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     builder.append(line);
                 }
+                reader.close();
                 return builder.toString();
             } catch (Exception e) {
                 error=true;

@@ -275,6 +275,7 @@ public class stuff_favorite_page extends AppCompatActivity {
                 {
                     sb.append(line);
                 }
+                reader.close();
                 return sb.toString();
             }catch (Exception e){data += "a";error=true;}
             return data;
@@ -473,6 +474,7 @@ public class stuff_favorite_page extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
+                reader.close();
                 return sb.toString();
 
             } catch (Exception e) {

@@ -366,6 +366,7 @@ public class stuff_page extends AppCompatActivity {
                 while ((row = reader.readLine()) != null) {
                     sb.append(row);
                 }
+                reader.close();
 
 
                 result = sb.toString();
@@ -604,6 +605,7 @@ public class stuff_page extends AppCompatActivity {
                 while ((row = reader.readLine()) != null) {
                     sb.append(row);
                 }
+                reader.close();
                 s = sb.toString();
             }
             catch (final Exception a){
@@ -746,6 +748,7 @@ public class stuff_page extends AppCompatActivity {
                 while ((row = reader.readLine()) != null) {
                     sb.append(row);
                 }
+                reader.close();
                 s = sb.toString();
             }
             catch (final Exception a){

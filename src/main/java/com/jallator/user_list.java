@@ -298,6 +298,7 @@ public class user_list extends AppCompatActivity {
                     // Append server response in string
                     sb.append(line);
                 }
+                reader.close();
             } catch (Exception e) {
                 // Any failure (malformed URL, connection, I/O) lands here. The one-character
                 // builder keeps sb from being null at toString(), and the error flag sends
