@@ -106,12 +106,14 @@ public class bold_stuff_page_recycle extends RecyclerView.Adapter<bold_stuff_pag
                 double ff_comision_price = Double.parseDouble(c.comision);
                 String comision_price = formatter.format(ff_comision_price);
                 holder.offer_price_txt.setText(comision_price+" تومان");
-                if(c.darsad.equals("1")){
+                holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.price_txt.setTextColor(context.getResources().getColor(R.color.black));
+                if(c.darsad.equals("1")&&!c.price.equals("0")){
                     holder.offer_darsad_txt.setVisibility(View.VISIBLE);
                     // Integer percent of price taken by the commission, truncated. For example,
                     // comision 15000 and price 100000 give 15. Both strings must hold whole
-                    // numbers for parseInt, and price must not be "0".
-                    int final_price = (Integer.parseInt(c.comision.toString())*100)/(Integer.parseInt(c.price.toString()));
+                    // numbers for parseInt; a price of "0" shows no percent.
+                    long final_price = (Integer.parseInt(c.comision.toString())*100L)/(Integer.parseInt(c.price.toString()));
                     holder.offer_darsad_txt.setText(final_price+"%");
                 }else {
                     holder.offer_darsad_txt.setVisibility(View.GONE);
@@ -126,14 +128,14 @@ public class bold_stuff_page_recycle extends RecyclerView.Adapter<bold_stuff_pag
                         double ff_offer_price = Double.parseDouble(c.offer_price);
                         String offer_price = new DecimalFormat("#,###").format(ff_offer_price);
                         // The strike-through flag is OR'ed onto the existing flags. The other
-                        // branches reset flags to 0 so a recycled view does not keep it.
+                        // branches clear it again so a recycled view does not keep it.
                         holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.offer_price_txt.setText(offer_price+" تومان");
                         if (c.darsad.equals("1")) {
                             holder.offer_darsad_txt.setVisibility(View.VISIBLE);
                             // Discount percent, truncated before subtracting. For example, price
                             // 30000 and offer 20000 give 2000000 / 30000 = 66, so 34 is shown.
-                            int final_price = 100 - ((Integer.parseInt(c.offer_price) * 100) / (Integer.parseInt(c.price)));
+                            long final_price = 100 - ((Integer.parseInt(c.offer_price) * 100L) / (Integer.parseInt(c.price)));
                             holder.offer_darsad_txt.setText(final_price + "%");
                         } else {
                             holder.offer_darsad_txt.setVisibility(View.GONE);
@@ -147,7 +149,7 @@ public class bold_stuff_page_recycle extends RecyclerView.Adapter<bold_stuff_pag
                         holder.offer_darsad_txt.setVisibility(View.GONE);
                         // Clears any strike-through left by a discounted row previously bound to
                         // this view.
-                        holder.price_txt.setPaintFlags(0);
+                        holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.price_txt.setTextColor(context.getResources().getColor(R.color.green));
                         holder.offer_price_txt.setText("قیمت نهایی");
                     }
@@ -155,7 +157,7 @@ public class bold_stuff_page_recycle extends RecyclerView.Adapter<bold_stuff_pag
                     //تماس
                     holder.offer_darsad_txt.setVisibility(View.GONE);
                     holder.price_txt.setText("تماس بگیرید");
-                    holder.price_txt.setPaintFlags(0);
+                    holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.price_txt.setTextColor(context.getResources().getColor(R.color.green));
                     holder.offer_price_txt.setText("قیمت نهایی");
                 }
@@ -164,7 +166,7 @@ public class bold_stuff_page_recycle extends RecyclerView.Adapter<bold_stuff_pag
             //ناموجود
             holder.offer_darsad_txt.setVisibility(View.GONE);
             holder.price_txt.setText("ناموجود");
-            holder.price_txt.setPaintFlags(0);
+            holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             holder.price_txt.setTextColor(context.getResources().getColor(R.color.red));
             holder.offer_price_txt.setText("فعلا");
             holder.offer_price_txt.setTextColor(context.getResources().getColor(R.color.green));

@@ -110,12 +110,15 @@ public class main_page_recycle_best_pakage extends RecyclerView.Adapter<main_pag
                 holder.price_txt.setText(price+" تومان");
                 String comision = formatter.format(Double.parseDouble(information.comision));
                 holder.offer_price_txt.setText(comision+" تومان");
-                if (information.darsad.equals("1")){
+                holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.price_txt.setTextColor(context.getResources().getColor(R.color.black));
+                if (information.darsad.equals("1") && !information.price.equals("0")){
                     holder.offer_darsad_txt.setVisibility(View.VISIBLE);
                     // Commission share as a whole percent of price, truncated by integer division:
-                    // commission 1500 on price 10000 gives 15. Both strings must be plain nonzero
-                    // integers here, although Double.parseDouble above also accepts decimals.
-                    int teko = Integer.parseInt(information.comision.toString()) * 100 / Integer.parseInt(information.price.toString());
+                    // commission 1500 on price 10000 gives 15. Both strings must be plain integers
+                    // here, although Double.parseDouble above also accepts decimals. A price of "0"
+                    // shows no percent.
+                    long teko = Integer.parseInt(information.comision.toString()) * 100L / Integer.parseInt(information.price.toString());
                     holder.offer_darsad_txt.setText(teko+"%");
                 }else {
                     holder.offer_darsad_txt.setVisibility(View.GONE);
@@ -139,7 +142,7 @@ public class main_page_recycle_best_pakage extends RecyclerView.Adapter<main_pag
                         // Discount percent from the offer price, truncated before subtracting from
                         // 100. Offer 8500 on price 10000 gives 15, and offer 8999 gives 100 - 89 =
                         // 11. Price must be a nonzero integer string.
-                        int teko = 100 - Integer.parseInt(information.offer_price) * 100 / Integer.parseInt(information.price);
+                        long teko = 100 - Integer.parseInt(information.offer_price) * 100L / Integer.parseInt(information.price);
                         holder.offer_darsad_txt.setText(teko+"%");
                     }else {
                         holder.offer_darsad_txt.setVisibility(View.GONE);
@@ -149,9 +152,9 @@ public class main_page_recycle_best_pakage extends RecyclerView.Adapter<main_pag
 
                 }else {
                     holder.offer_darsad_txt.setVisibility(View.GONE);
-                    // Clearing every paint flag also removes the strike-through that a recycled
-                    // row may carry from a discounted item.
-                    holder.price_txt.setPaintFlags(0);
+                    // Clears the strike-through that a recycled row may carry from a discounted
+                    // item.
+                    holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.price_txt.setTextColor(context.getResources().getColor(R.color.green));
                     holder.offer_price_txt.setText("قیمت نهایی");
 
@@ -160,7 +163,7 @@ public class main_page_recycle_best_pakage extends RecyclerView.Adapter<main_pag
                 holder.offer_darsad_txt.setVisibility(View.GONE);
                 holder.price_txt.setText("تماس بگیرید");
                 // Clears the strike-through a recycled row may still have.
-                holder.price_txt.setPaintFlags(0);
+                holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.price_txt.setTextColor(context.getResources().getColor(R.color.green));
                 holder.offer_price_txt.setText("قیمت نهایی");
 
@@ -171,7 +174,7 @@ public class main_page_recycle_best_pakage extends RecyclerView.Adapter<main_pag
             holder.offer_darsad_txt.setVisibility(View.GONE);
             holder.price_txt.setText("ناموجود");
             // Clears the strike-through a recycled row may still have.
-            holder.price_txt.setPaintFlags(0);
+            holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             holder.price_txt.setTextColor(context.getResources().getColor(R.color.red));
             holder.offer_price_txt.setText("فعلا");
             holder.offer_price_txt.setTextColor(context.getResources().getColor(R.color.green));

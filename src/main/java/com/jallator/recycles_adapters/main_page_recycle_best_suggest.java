@@ -115,7 +115,7 @@ public class main_page_recycle_best_suggest extends RecyclerView.Adapter<main_pa
             holder.offer_darsad_txt.setVisibility(View.GONE);
             holder.price_txt.setText("ناموجود");
             // Clears any strike-through left on a recycled card.
-            holder.price_txt.setPaintFlags(0);
+            holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             holder.price_txt.setTextColor(context.getResources().getColor(R.color.red));
             holder.offer_price_txt.setText("فعلا");
             holder.offer_price_txt.setTextColor(context.getResources().getColor(R.color.green));
@@ -129,12 +129,14 @@ public class main_page_recycle_best_suggest extends RecyclerView.Adapter<main_pa
                 holder.price_txt.setText(old_price+" تومان");
                 String comision= formatter.format(Double.parseDouble(contact.comision));
                 holder.offer_price_txt.setText(comision+" تومان");
-                if (contact.darsad.equals("1")){
+                holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.price_txt.setTextColor(context.getResources().getColor(R.color.black));
+                if (contact.darsad.equals("1")&&!contact.price.equals("0")){
                     holder.offer_darsad_txt.setVisibility(View.VISIBLE);
                     // Integer division truncates: commission 45000 and price 50000 give
-                    // 4500000/50000 = 90%. Both values must be whole-number strings, and
-                    // comision*100 must fit in an int.
-                    int darsad=(Integer.parseInt(contact.comision.toString())*100)/Integer.parseInt(contact.price.toString());
+                    // 4500000/50000 = 90%. Both values must be whole-number strings. A price of
+                    // "0" shows no percent.
+                    long darsad=(Integer.parseInt(contact.comision.toString())*100L)/Integer.parseInt(contact.price.toString());
                     holder.offer_darsad_txt.setText(darsad+"%");
                 }else {holder.offer_darsad_txt.setVisibility(View.GONE);}
 
@@ -152,7 +154,7 @@ public class main_page_recycle_best_suggest extends RecyclerView.Adapter<main_pa
                             holder.offer_darsad_txt.setVisibility(View.VISIBLE);
                             // Discount percentage, truncated: price 50000 and offer 45000 give 100
                             // - 90 = 10%. Offer 66667 gives 100 - 66 = 34%.
-                            int darsad=100-(Integer.parseInt(contact.offer_price)*100)/Integer.parseInt(contact.price);
+                            long darsad=100-(Integer.parseInt(contact.offer_price)*100L)/Integer.parseInt(contact.price);
                             holder.offer_darsad_txt.setText(darsad+"%");
                         }else {holder.offer_darsad_txt.setVisibility(View.GONE);}
                         holder.offer_price_txt.setVisibility(View.VISIBLE);
@@ -161,7 +163,7 @@ public class main_page_recycle_best_suggest extends RecyclerView.Adapter<main_pa
                         holder.offer_darsad_txt.setVisibility(View.GONE);
                         // Resets the strike-through and colour that a discounted item may have
                         // left on this recycled card.
-                        holder.price_txt.setPaintFlags(0);
+                        holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.price_txt.setTextColor(context.getResources().getColor(R.color.green));
                         holder.offer_price_txt.setText("قیمت نهایی");
                     }
@@ -169,7 +171,7 @@ public class main_page_recycle_best_suggest extends RecyclerView.Adapter<main_pa
                 }else {
                     holder.offer_darsad_txt.setVisibility(View.GONE);
                     holder.price_txt.setText("تماس بگیرید");
-                    holder.price_txt.setPaintFlags(0);
+                    holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.price_txt.setTextColor(context.getResources().getColor(R.color.green));
                     holder.offer_price_txt.setText("قیمت نهایی");
                 }

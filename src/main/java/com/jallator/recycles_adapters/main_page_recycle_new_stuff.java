@@ -113,8 +113,8 @@ public class main_page_recycle_new_stuff extends RecyclerView.Adapter<main_page_
                     holder.price_txt.setText(eghlamoozo + " تومان");
                     if (!main_page_new_see_contact.offer_price.equals("0")) {
                         String eghlamoozo_offer = nf.format(Double.parseDouble(main_page_new_see_contact.offer_price));
-                        // Strikethrough is ORed in here. The other branches clear it with
-                        // setPaintFlags(0) because holders are reused across rows.
+                        // Strikethrough is ORed in here. The other branches clear it again
+                        // because holders are reused across rows.
                         holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.offer_price_txt.setText(eghlamoozo_offer + " تومان");
                         // Every branch must set offer_darsad_txt visibility, or a recycled row
@@ -124,11 +124,10 @@ public class main_page_recycle_new_stuff extends RecyclerView.Adapter<main_page_
                             // Discount percent with integer math, e.g. price 200000 and offer
                             // 150000 give 15000000 / 200000 = 75, so 25%. Truncation rounds the
                             // discount up: offer 149999 gives 74, so 26%. Both strings must be
-                            // whole numbers, and offer_price times 100 must fit in an int, so
-                            // offer_price must be at most 21474836.
-                            int gersu= Integer.parseInt(main_page_new_see_contact.offer_price) *100 ;
-                            int gersu2=gersu/Integer.parseInt(main_page_new_see_contact.price);
-                            int darsad_offer= 100-gersu2 ;
+                            // whole numbers.
+                            long gersu= Integer.parseInt(main_page_new_see_contact.offer_price) *100L ;
+                            long gersu2=gersu/Integer.parseInt(main_page_new_see_contact.price);
+                            long darsad_offer= 100-gersu2 ;
                             holder.offer_darsad_txt.setText(darsad_offer + "%");
                         } else {
                             holder.offer_darsad_txt.setVisibility(View.GONE);
@@ -138,15 +137,14 @@ public class main_page_recycle_new_stuff extends RecyclerView.Adapter<main_page_
 
                     } else {
                         holder.offer_darsad_txt.setVisibility(View.GONE);
-                        // setPaintFlags(0) clears every paint flag, not just strikethrough.
-                        holder.price_txt.setPaintFlags(0);
+                        holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.price_txt.setTextColor(context.getResources().getColor(R.color.green));
                         holder.offer_price_txt.setText("قیمت نهایی");
                     }
                 } else {
                     holder.offer_darsad_txt.setVisibility(View.GONE);
                     holder.price_txt.setText("تماس بگیرید");
-                    holder.price_txt.setPaintFlags(0);
+                    holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.price_txt.setTextColor(context.getResources().getColor(R.color.green));
                     holder.offer_price_txt.setText("قیمت نهایی");
                 }
@@ -155,13 +153,15 @@ public class main_page_recycle_new_stuff extends RecyclerView.Adapter<main_page_
                 holder.price_txt.setText(eghlamoozo + " تومان");
                 String eglamoozo_commission = nf.format(Double.parseDouble(main_page_new_see_contact.comision));
                 holder.offer_price_txt.setText(eglamoozo_commission + " تومان");
-                if (main_page_new_see_contact.darsad.equals("1")) {
+                holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.price_txt.setTextColor(context.getResources().getColor(R.color.black));
+                if (main_page_new_see_contact.darsad.equals("1") && !main_page_new_see_contact.price.equals("0")) {
                     holder.offer_darsad_txt.setVisibility(View.VISIBLE);
                     // Commission as a percent of price, truncated, e.g. comision 5000 and price
-                    // 100000 give 5%. Requires price to be a non-zero whole number, because this
-                    // branch does not test it for "0".
-                    int this_price_comision_darsad_e_gersu=Integer.parseInt(main_page_new_see_contact.comision.toString())*100;
-                    int this_price_comision_darsad=this_price_comision_darsad_e_gersu/Integer.parseInt(main_page_new_see_contact.price.toString());
+                    // 100000 give 5%. Requires price to be a whole number; a price of "0" shows
+                    // no percent.
+                    long this_price_comision_darsad_e_gersu=Integer.parseInt(main_page_new_see_contact.comision.toString())*100L;
+                    long this_price_comision_darsad=this_price_comision_darsad_e_gersu/Integer.parseInt(main_page_new_see_contact.price.toString());
                     holder.offer_darsad_txt.setText(this_price_comision_darsad + "%");
                 } else {
                     holder.offer_darsad_txt.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class main_page_recycle_new_stuff extends RecyclerView.Adapter<main_page_
         } else {
             holder.offer_darsad_txt.setVisibility(View.GONE);
             holder.price_txt.setText("ناموجود");
-            holder.price_txt.setPaintFlags(0);
+            holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             holder.price_txt.setTextColor(context.getResources().getColor(R.color.red));
             holder.offer_price_txt.setText("فعلا");
             holder.offer_price_txt.setTextColor(context.getResources().getColor(R.color.green));

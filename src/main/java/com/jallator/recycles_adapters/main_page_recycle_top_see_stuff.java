@@ -132,7 +132,7 @@ public class main_page_recycle_top_see_stuff extends RecyclerView.Adapter<main_p
                             // 750*100/1000 = 75, so "25%"; price 3000 and offer_price 1999 give
                             // 66, so "34%". Both strings must hold plain integers here, although
                             // the text above parsed them as doubles.
-                            int close_all=100 - Integer.parseInt(contact.offer_price)*100/Integer.parseInt(contact.price);
+                            long close_all=100 - Integer.parseInt(contact.offer_price)*100L/Integer.parseInt(contact.price);
                             holder.offer_darsad_txt.setText(close_all+"%");
                         }else{
                             holder.offer_darsad_txt.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class main_page_recycle_top_see_stuff extends RecyclerView.Adapter<main_p
                         holder.offer_darsad_txt.setVisibility(View.GONE);
                         // Cleared because a recycled holder may still carry the strike-through
                         // from an earlier row with an offer.
-                        holder.price_txt.setPaintFlags(0);
+                        holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.price_txt.setTextColor(context.getResources().getColor(R.color.green));
                         holder.offer_price_txt.setText("قیمت نهایی");
                     }
@@ -151,7 +151,7 @@ public class main_page_recycle_top_see_stuff extends RecyclerView.Adapter<main_p
                     holder.offer_darsad_txt.setVisibility(View.GONE);
                     holder.price_txt.setText("تماس بگیرید");
                     // Same reset as the no-offer case, for rows whose price is "0".
-                    holder.price_txt.setPaintFlags(0);
+                    holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.price_txt.setTextColor(context.getResources().getColor(R.color.green));
                     holder.offer_price_txt.setText("قیمت نهایی");
                 }
@@ -160,14 +160,16 @@ public class main_page_recycle_top_see_stuff extends RecyclerView.Adapter<main_p
                 holder.price_txt.setText(offer_price2+" تومان");
                 String comision2=formatter.format(Double.parseDouble(contact.comision));
                 holder.offer_price_txt.setText(comision2+" تومان");
+                holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.price_txt.setTextColor(context.getResources().getColor(R.color.black));
 
                 // percent sale
-                if(contact.darsad.equals("1")){
+                if(contact.darsad.equals("1")&&!contact.price.equals("0")){
                     holder.offer_darsad_txt.setVisibility(View.VISIBLE);
                     // Unlike the offer branch, this shows the commission's share of the price
                     // rather than a discount. Example: comision 150 and price 1000 give
                     // 150*100/1000 = 15, so "15%".
-                    int close_all= Integer.parseInt(contact.comision.toString())*100/ Integer.parseInt(contact.price.toString());
+                    long close_all= Integer.parseInt(contact.comision.toString())*100L/ Integer.parseInt(contact.price.toString());
                     holder.offer_darsad_txt.setText(close_all+"%");
                 }else{
                     holder.offer_darsad_txt.setVisibility(View.GONE);
@@ -177,7 +179,7 @@ public class main_page_recycle_top_see_stuff extends RecyclerView.Adapter<main_p
             holder.offer_darsad_txt.setVisibility(View.GONE);
             holder.price_txt.setText("ناموجود");
             // Same reset for rows that are out of stock.
-            holder.price_txt.setPaintFlags(0);
+            holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             holder.price_txt.setTextColor(context.getResources().getColor(R.color.red));
             holder.offer_price_txt.setText("فعلا");
             holder.offer_price_txt.setTextColor(context.getResources().getColor(R.color.green));

@@ -112,11 +112,13 @@ public class search_page_recycle extends RecyclerView.Adapter<search_page_recycl
 
                comisionn = formatter.format(Double.parseDouble(contact.comision));
                holder.offer_price_txt.setText(comisionn + " تومان");
-               if (contact.darsad.equals("1")) {
+               holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+               holder.price_txt.setTextColor(context.getResources().getColor(R.color.black));
+               if (contact.darsad.equals("1") && !contact.price.equals("0")) {
                    holder.offer_darsad_txt.setVisibility(View.VISIBLE);
                    // Commission as a whole percent of price, with integer division: comision 1500
                    // and price 10000 give 15%.
-                   int level = Integer.parseInt(contact.comision.toString()) *100/ Integer.parseInt(contact.price.toString());
+                   long level = Integer.parseInt(contact.comision.toString()) *100L/ Integer.parseInt(contact.price.toString());
                    holder.offer_darsad_txt.setText(level + "%");
                } else {
                    holder.offer_darsad_txt.setVisibility(View.GONE);
@@ -138,7 +140,7 @@ public class search_page_recycle extends RecyclerView.Adapter<search_page_recycl
                            holder.offer_darsad_txt.setVisibility(View.VISIBLE);
                            // Discount percent, truncated: price 10000 and offer 7500 give
                            // 7500*100/10000 = 75, so 25%. An offer of 6667 gives 66, so 34%.
-                           int level = 100 - (Integer.parseInt(contact.offer_price) * 100 / Integer.parseInt(contact.price));
+                           long level = 100 - (Integer.parseInt(contact.offer_price) * 100L / Integer.parseInt(contact.price));
                            holder.offer_darsad_txt.setText(level + "%");
                        } else {
                            holder.offer_darsad_txt.setVisibility(View.GONE);
@@ -149,14 +151,14 @@ public class search_page_recycle extends RecyclerView.Adapter<search_page_recycl
                        holder.offer_darsad_txt.setVisibility(View.GONE);
                        // Holders are recycled, so this clears any strike-through left by a row
                        // that was bound earlier with an offer price.
-                       holder.price_txt.setPaintFlags(0);
+                       holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                        holder.price_txt.setTextColor(context.getResources().getColor(R.color.green));
                        holder.offer_price_txt.setText("قیمت نهایی");
                    }
                } else {
                    holder.offer_darsad_txt.setVisibility(View.GONE);
                    holder.price_txt.setText("تماس بگیرید");
-                   holder.price_txt.setPaintFlags(0);
+                   holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                    holder.price_txt.setTextColor(context.getResources().getColor(R.color.green));
                    holder.offer_price_txt.setText("قیمت نهایی");
                }
@@ -164,7 +166,7 @@ public class search_page_recycle extends RecyclerView.Adapter<search_page_recycl
         }else{
             holder.offer_darsad_txt.setVisibility(View.GONE);
             holder.price_txt.setText("ناموجود");
-            holder.price_txt.setPaintFlags(0);
+            holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             holder.price_txt.setTextColor(context.getResources().getColor(R.color.red));
             holder.offer_price_txt.setText("فعلا");
             holder.offer_price_txt.setTextColor(context.getResources().getColor(R.color.green));

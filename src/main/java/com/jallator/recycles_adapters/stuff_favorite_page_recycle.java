@@ -104,14 +104,16 @@ public class stuff_favorite_page_recycle extends RecyclerView.Adapter<stuff_favo
                 holder.price_txt.setText(price + " تومان");
                 String formattedNumber2 = myFormat.format(Double.parseDouble(contact.comision));
                 holder.offer_price_txt.setText(formattedNumber2 + " تومان");
+                holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.price_txt.setTextColor(context.getResources().getColor(R.color.black));
                 //cho darsad on or off hoise kina check kore
-                if (contact.darsad.equals("1")) {
+                if (contact.darsad.equals("1") && !contact.price.equals("0")) {
                     holder.offer_darsad_txt.setVisibility(View.VISIBLE);
                     // The commission as a whole percent of the price, truncated. For example, a
                     // commission of 15000 on a price of 100000 gives 15%. Unlike
                     // Double.parseDouble above, Integer.parseInt rejects values with a decimal
                     // part.
-                    int comisionIntacc = (Integer.parseInt(contact.comision.toString()) * 100) / (Integer.parseInt(contact.price.toString()));
+                    long comisionIntacc = (Integer.parseInt(contact.comision.toString()) * 100L) / (Integer.parseInt(contact.price.toString()));
                     holder.offer_darsad_txt.setText(comisionIntacc + "%");
                 } else {
                     holder.offer_darsad_txt.setVisibility(View.GONE);
@@ -126,7 +128,7 @@ public class stuff_favorite_page_recycle extends RecyclerView.Adapter<stuff_favo
                         //অফার প্রাইসও আছে
                         String formattedNumber1 = new DecimalFormat("#,###").format(Double.parseDouble(contact.offer_price));
                         // The strike-through and red colour stay on the reused view. The branches
-                        // below clear them with setPaintFlags(0) and set a colour, so each binding
+                        // below clear the strike-through and set a colour, so each binding
                         // starts clean.
                         holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.offer_price_txt.setText(formattedNumber1 + " تومان");
@@ -136,7 +138,7 @@ public class stuff_favorite_page_recycle extends RecyclerView.Adapter<stuff_favo
                             // The discount is 100 minus the truncated share that is still paid, so
                             // any fraction rounds the discount up. For example, an offer of 200000
                             // on a price of 300000 gives 100 - 66 = 34%.
-                            int darsadIntOff = 100 - (Integer.parseInt(contact.offer_price) * 100) / (Integer.parseInt(contact.price));
+                            long darsadIntOff = 100 - (Integer.parseInt(contact.offer_price) * 100L) / (Integer.parseInt(contact.price));
                             holder.offer_darsad_txt.setText(darsadIntOff + "%");
                         } else {
                             holder.offer_darsad_txt.setVisibility(View.GONE);
@@ -147,7 +149,7 @@ public class stuff_favorite_page_recycle extends RecyclerView.Adapter<stuff_favo
                     } else {
                         //no offer price
                         holder.offer_darsad_txt.setVisibility(View.GONE);
-                        holder.price_txt.setPaintFlags(0);
+                        holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.price_txt.setTextColor(context.getResources().getColor(R.color.green));
                         holder.offer_price_txt.setText("قیمت نهایی");
                     }
@@ -155,7 +157,7 @@ public class stuff_favorite_page_recycle extends RecyclerView.Adapter<stuff_favo
                     //no price set
                     holder.offer_darsad_txt.setVisibility(View.GONE);
                     holder.price_txt.setText("تماس بگیرید");
-                    holder.price_txt.setPaintFlags(0);
+                    holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.price_txt.setTextColor(context.getResources().getColor(R.color.green));
                     holder.offer_price_txt.setText("قیمت نهایی");
                 }
@@ -165,7 +167,7 @@ public class stuff_favorite_page_recycle extends RecyclerView.Adapter<stuff_favo
             //নট এভালেবল
             holder.offer_darsad_txt.setVisibility(View.GONE);
             holder.price_txt.setText("ناموجود");
-            holder.price_txt.setPaintFlags(0);
+            holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             holder.price_txt.setTextColor(context.getResources().getColor(R.color.red));
             holder.offer_price_txt.setText("فعلا");
             holder.offer_price_txt.setTextColor(context.getResources().getColor(R.color.green));

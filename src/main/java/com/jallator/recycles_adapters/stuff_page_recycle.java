@@ -122,11 +122,13 @@ public class stuff_page_recycle extends RecyclerView.Adapter<stuff_page_recycle.
                 holder.price_txt.setText(moneyString+" تومان");
                 String moneyString0 = formatter.format(Double.parseDouble(contact.comision.toString()));
                 holder.offer_price_txt.setText(moneyString0+" تومان");
-                if(contact.darsad.equals("1")){
+                holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.price_txt.setTextColor(context.getResources().getColor(R.color.black));
+                if(contact.darsad.equals("1")&&!contact.price.equals("0")){
                     holder.offer_darsad_txt.setVisibility(View.VISIBLE);
                     // Commission as a whole percent of price, truncated, e.g. 20000*100/200000 =
                     // 10. Both values must parse as int.
-                    int prrcnt = (Integer.parseInt(contact.comision.toString())*100) / Integer.parseInt(contact.price.toString());
+                    long prrcnt = (Integer.parseInt(contact.comision.toString())*100L) / Integer.parseInt(contact.price.toString());
                     holder.offer_darsad_txt.setText(prrcnt+"%");
                 }else {
                     holder.offer_darsad_txt.setVisibility(View.GONE);
@@ -139,14 +141,14 @@ public class stuff_page_recycle extends RecyclerView.Adapter<stuff_page_recycle.
                         DecimalFormat formatte = new DecimalFormat("#,###");
                         String moneyString1 = formatte.format(Double.parseDouble(contact.offer_price));
                         // Adds strike-through to the flags already set instead of replacing them.
-                        // Other branches reset to 0 because holders are reused.
+                        // Other branches clear it because holders are reused.
                         holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.offer_price_txt.setText(moneyString1+" تومان");
                         if(contact.darsad.equals("1")){
                             holder.offer_darsad_txt.setVisibility(View.VISIBLE);
                             // Discount percent, truncated before it is subtracted, e.g. price
                             // 200000 and offer 149999 give 100 - 74 = 26.
-                            int prrcnt = 100 - (Integer.parseInt(contact.offer_price)*100) / Integer.parseInt(contact.price);
+                            long prrcnt = 100 - (Integer.parseInt(contact.offer_price)*100L) / Integer.parseInt(contact.price);
                             holder.offer_darsad_txt.setText(prrcnt+"%");
                         }else {
                             holder.offer_darsad_txt.setVisibility(View.GONE);
@@ -156,7 +158,7 @@ public class stuff_page_recycle extends RecyclerView.Adapter<stuff_page_recycle.
                     }else {
                         holder.offer_darsad_txt.setVisibility(View.GONE);
                         // Clears any strike-through left from an item this holder showed before.
-                        holder.price_txt.setPaintFlags(0);
+                        holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.price_txt.setTextColor(context.getResources().getColor(R.color.green));
                         holder.offer_price_txt.setText("قیمت نهایی");
                     }
@@ -164,7 +166,7 @@ public class stuff_page_recycle extends RecyclerView.Adapter<stuff_page_recycle.
                 }else {
                     holder.offer_darsad_txt.setVisibility(View.GONE);
                     holder.price_txt.setText("تماس بگیرید");
-                    holder.price_txt.setPaintFlags(0);
+                    holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.price_txt.setTextColor(context.getResources().getColor(R.color.green));
                     holder.offer_price_txt.setText("قیمت نهایی");
                 }
@@ -174,7 +176,7 @@ public class stuff_page_recycle extends RecyclerView.Adapter<stuff_page_recycle.
         }else {
             holder.offer_darsad_txt.setVisibility(View.GONE);
             holder.price_txt.setText("ناموجود");
-            holder.price_txt.setPaintFlags(0);
+            holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             holder.price_txt.setTextColor(context.getResources().getColor(R.color.red));
             holder.offer_price_txt.setText("فعلا");
             holder.offer_price_txt.setTextColor(context.getResources().getColor(R.color.green));
