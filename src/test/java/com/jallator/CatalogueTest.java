@@ -2,6 +2,7 @@ package com.jallator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -246,6 +247,7 @@ public class CatalogueTest extends ShopTestBase {
     @Test
     public void aSalesRepSeesEveryProductWithItsCommission() {
         prefs().edit().putString("visitor_name", "hamid").putString("visitor_pass", "1234").commit();
+        server.find("product", "id", "5").put("comision", "1000"); // the oil has a commission but no price
         category_page categories = categories(startApp());
         assertEquals("دسته نماینده", shown(categories, R.id.category_page_recyclerview, R.id.category_recycle_item_category_name).get(3));
         tap(categories, R.id.category_page_recyclerview, 3, R.id.category_recycle_item);
@@ -256,6 +258,35 @@ public class CatalogueTest extends ShopTestBase {
         assertEquals("250,000 تومان", text(shirt, R.id.stuff_recycle_item_price));
         assertEquals("5,000 تومان", text(shirt, R.id.stuff_recycle_item_offer_price));
         assertEquals("2%", text(shirt, R.id.stuff_recycle_darsad));
+        View oil = row(list, R.id.stuff_page_recyclerview, 4);
+        assertEquals("روغن زیتون", text(oil, R.id.stuff_recycle_item_stuff_name));
+        assertEquals(View.GONE, oil.findViewById(R.id.stuff_recycle_darsad).getVisibility());
+    }
+
+    @Test
+    public void aSearchRowReusedForACommissionDropsTheOffersStrikeThrough() {
+        prefs().edit().putString("visitor_name", "hamid").putString("visitor_pass", "1234").commit();
+        server.find("product", "id", "2").put("comision", "0"); // the jeans: an offer and no commission
+        MainActivity main = startApp();
+        main.findViewById(R.id.search_btn).performClick();
+        search_page search = next(main, search_page.class);
+        search.searchBox.setText("ی");
+        search.findViewById(R.id.search_radio1).performClick();
+        search.findViewById(R.id.search_bar_search).performClick();
+        until(() -> !search.progress.isShowing());
+        TextView price = row(search, R.id.search_page_recyclerview, 1).findViewById(R.id.stuff_recycle_item_price);
+        assertTrue((price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+
+        // scrolling down to the last row (macaroni, with a commission) binds the jeans' row to it
+        RecyclerView list = search.findViewById(R.id.search_page_recyclerview);
+        for (int i = 0; i < 6; i++) {
+            list.scrollBy(0, 200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertSame(price, row(search, R.id.search_page_recyclerview, 6).findViewById(R.id.stuff_recycle_item_price));
+        assertEquals("30,000 تومان", price.getText().toString());
+        assertEquals(0, price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        assertEquals(search.getResources().getColor(R.color.black), price.getCurrentTextColor());
     }
 
     @Test

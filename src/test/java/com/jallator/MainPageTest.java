@@ -284,6 +284,18 @@ public class MainPageTest extends ShopTestBase {
         assertEquals("http://instagram.com/sampleshop", started(main).getData().toString());
     }
 
+    @Test
+    public void aNewItemWithALargeOfferPriceShowsItsDiscountPercent() {
+        server.find("product", "id", "7").put("price", "45000000");
+        server.find("product", "id", "7").put("offer_price", "39000000");
+        MainActivity main = startApp();
+        RecyclerView cards = main.findViewById(R.id.new_stuff_recycle);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        cards.layout(0, 0, 1000, cards.getMeasuredHeight());
+        assertEquals("دستمال آشپزخانه", text(cards.getChildAt(0).findViewById(R.id.best_pakage_recycle_item_stuff_name)));
+        assertEquals("14%", text(cards.getChildAt(0).findViewById(R.id.best_pakage_recycle_item_darsad)));
+    }
+
     private static Intent started(MainActivity main) {
         Intent[] intent = new Intent[1];
         until(() -> (intent[0] = shadowOf(main).getNextStartedActivity()) != null);
