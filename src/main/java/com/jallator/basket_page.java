@@ -1828,7 +1828,7 @@ else {
 
 
         protected void onPostExecute(String result) {
-            if (!error) {
+            if (!error && result.equals("ok")) {
                 progress.hide();
                 if (from_stuff.equals("on")) {
                     single_stuff_page.single_stuff_page_fa.change_bascket("0");

@@ -293,6 +293,20 @@ public class BasketTest extends ShopTestBase {
     }
 
     @Test
+    public void refusedOrder() {
+        // the shop dropped the basket's lines meanwhile and refuses the order: no success, the basket stays
+        int orders = server.all("order").size();
+        basket_page basket = openBasket("ali");
+        server.all("basket").removeAll(server.findAll("basket", "buyer", "ali"));
+        sendFastest(basket, false);
+        confirm(false);
+        until(() -> !basket.progress.isShowing());
+        assertEquals("اتصال با پایگاه داده برقرار نشد", ShadowToast.getTextOfLatestToast());
+        assertTrue(!basket.isFinishing());
+        assertEquals(orders, server.all("order").size());
+    }
+
+    @Test
     public void discountCode() {
         basket_page basket = openBasket("ali");
         sendFastest(basket, false);
