@@ -255,16 +255,16 @@ public class basket_temp_page extends AppCompatActivity {
             // error is set on the background thread and reset below, so each fetch starts with it
             // false.
             if(error == false) {
-                // split drops trailing empty fields, e.g. "1,2,," gives only ["1","2"]. A comma
-                // inside a value shifts every later field.
-                basket_temp_info.addAll(Arrays.asList(ss.split(",")));
+                // The limit -1 keeps trailing empty fields, e.g. "1,2,," gives ["1","2","",""]. A
+                // comma inside a value shifts every later field.
+                basket_temp_info.addAll(Arrays.asList(ss.split(",", -1)));
                 int c = 0;
                 // each item is sent as 12 consecutive comma-separated fields
-                for (int i = 0; i < basket_temp_info.size();i+=12) {
+                for (int i = 0; i + 11 < basket_temp_info.size();i+=12) {
 
 
-                    // Item k starts at index 12k, e.g. the second item's name is at 13. The reply
-                    // must hold a whole number of 12-field items.
+                    // Item k starts at index 12k, e.g. the second item's name is at 13. A reply
+                    // without a whole item, such as "" or "empty", gives no rows.
                     price.add(c, basket_temp_info.get(i));
                     name.add(c, basket_temp_info.get(i+1));
                     image_url.add(c,basket_temp_info.get(i+2));

@@ -487,14 +487,12 @@ public class final_order_page extends AppCompatActivity
                         p2.valid=valid.get(i);
                         // price and valid must be plain integer strings, since a
                         // NumberFormatException here is not caught. Example: price 50000 and valid
-                        // 20000 give 30000. Equal values give 0. When price is below valid neither
-                        // branch runs, so temp_price keeps the value left by the previous row or
-                        // the previous call.
+                        // 20000 give 30000. A valid equal to or above the price gives 0.
                         if(Integer.parseInt(pricearr.get(i))>Integer.parseInt(valid.get(i)))
                         {
                             temp_price = Integer.parseInt(pricearr.get(i)) - Integer.parseInt(valid.get(i));
                         }
-                        if(Integer.parseInt(pricearr.get(i))==Integer.parseInt(valid.get(i)))
+                        if(Integer.parseInt(pricearr.get(i))<=Integer.parseInt(valid.get(i)))
                         {
                             temp_price = 0;
                         }
@@ -788,7 +786,7 @@ public class final_order_page extends AppCompatActivity
                 {
                     temp_price = Integer.parseInt(pricearr.get(temp_pos)) - Integer.parseInt(valid.get(temp_pos));
                 }
-                if(Integer.parseInt(pricearr.get(temp_pos))==Integer.parseInt(valid.get(temp_pos)))
+                if(Integer.parseInt(pricearr.get(temp_pos))<=Integer.parseInt(valid.get(temp_pos)))
                 {
                     temp_price = 0;
                 }
@@ -894,7 +892,7 @@ public class final_order_page extends AppCompatActivity
                 {
                     temp_price = Integer.parseInt(pricearr.get(temp_pos)) - Integer.parseInt(valid.get(temp_pos));
                 }
-                if(Integer.parseInt(pricearr.get(temp_pos))==Integer.parseInt(valid.get(temp_pos)))
+                if(Integer.parseInt(pricearr.get(temp_pos))<=Integer.parseInt(valid.get(temp_pos)))
                 {
                     temp_price = 0;
                 }
@@ -1000,7 +998,7 @@ public class final_order_page extends AppCompatActivity
                 {
                     temp_price = Integer.parseInt(pricearr.get(temp_pos)) - Integer.parseInt(valid.get(temp_pos));
                 }
-                if(Integer.parseInt(pricearr.get(temp_pos))==Integer.parseInt(valid.get(temp_pos)))
+                if(Integer.parseInt(pricearr.get(temp_pos))<=Integer.parseInt(valid.get(temp_pos)))
                 {
                     temp_price = 0;
                 }

@@ -119,6 +119,7 @@ public class OrdersTest extends ShopTestBase {
     @Test
     public void seeMyOrdersAndPullToRefresh() throws Exception {
         customer("ali");
+        order("1").put("valid", "700000"); // a credit above the order's price
         final_order_page page = openOrders();
 
         RecyclerView list = list(page, R.id.final_order_page_recyclerview);
@@ -153,6 +154,7 @@ public class OrdersTest extends ShopTestBase {
         assertEquals(page.getResources().getColor(R.color.red),
                 ((TextView) failed.findViewById(R.id.final_order_recycle_item_state)).getCurrentTextColor());
         assertEquals(View.GONE, failed.findViewById(R.id.final_order_recycle_item_receipt_layput).getVisibility());
+        assertEquals("مبلغ نهایی سفارش: 0 تومان ", text(failed, R.id.final_order_recycle_item_final_price));
 
         // the shop moves the order on; a pull shows it
         order("3").put("state", "post");
@@ -183,6 +185,14 @@ public class OrdersTest extends ShopTestBase {
         assertEquals("تعداد : 2 کیسه", text(rice, R.id.basket_temp_recycle_item_stuff_big_name));
         assertEquals("تعداد اشانتیون : 1", text(rice, R.id.basket_temp_recycle_item_stuff_sell_plan));
         assertEquals("توضیحات: توضیحی ندارد", text(rice, R.id.basket_temp_recycle_item_stuff_note));
+
+        // an order with no lines left shows none; a line whose last fields are empty still shows
+        server.all("order_line").removeAll(server.findAll("order_line", "order", "3"));
+        assertEquals(0, list(openItems(page, card(page, 0)), R.id.basket_temp_page_recyclerview).getAdapter().getItemCount());
+        server.on("get_basket_temp_v5", form -> "78000,دستمال آشپزخانه,http://shop-backend.ir/pic/stuff/7.png,بسته,عدد,0,2,0,0,,,");
+        RecyclerView towel = list(openItems(page, card(page, 0)), R.id.basket_temp_page_recyclerview);
+        assertEquals(1, towel.getAdapter().getItemCount());
+        assertEquals("دستمال آشپزخانه", text(towel.findViewHolderForAdapterPosition(0).itemView, R.id.basket_temp_recycle_item_stuff_name));
     }
 
     @Test
