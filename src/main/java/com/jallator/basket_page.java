@@ -1085,6 +1085,7 @@ if (from_stuff.equals("on")){
 
 
                     progress.hide();
+                    mPullToRefreshView.setRefreshing(false);
                     center_text.setVisibility(View.VISIBLE);
                 } else {
                     final_prc=0;
@@ -1746,7 +1747,7 @@ else {
 
 
         protected void onPostExecute(String result) {
-            if (!error) {
+            if (!error && result.equals("ok")) {
                 refresh();
 
 

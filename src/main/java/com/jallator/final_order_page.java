@@ -39,7 +39,8 @@ import es.dmoral.toasty.Toasty;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.URL;
@@ -633,7 +634,9 @@ public class final_order_page extends AppCompatActivity
             try
             {
                 Uri imageUri = data.getData();
-                selectedImage= BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                InputStream imageStream = getContentResolver().openInputStream(imageUri);
+                selectedImage= BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
 
                 int width = selectedImage.getWidth();
                 int height = selectedImage.getHeight();
@@ -688,7 +691,7 @@ public class final_order_page extends AppCompatActivity
                 }
 
             }
-            catch (FileNotFoundException e)
+            catch (IOException e)
             {
                 e.printStackTrace();
                 Toasty.error(getBaseContext(), "در بارگیری عکس مشکلی پیش آمده", Toast.LENGTH_SHORT).show();

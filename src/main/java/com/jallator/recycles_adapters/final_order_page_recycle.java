@@ -166,6 +166,8 @@ public class final_order_page_recycle extends RecyclerView.Adapter<final_order_p
                     holder.visitor_ac_btn.setVisibility(View.VISIBLE);
                     holder.visitor_unac_btn.setVisibility(View.VISIBLE);
                     holder.visitor_txt.setText("نامشخص");
+                    // a reused holder may still have the green or red of a decided order
+                    holder.visitor_txt.setTextColor(holder.code_txt.getTextColors());
                 }else{
                     holder.visitor_txt.setVisibility(View.VISIBLE);
                     // Any visitor_accept value other than "empty" or "accept" is shown as
