@@ -39,7 +39,8 @@ import es.dmoral.toasty.Toasty;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.URL;
@@ -487,14 +488,12 @@ public class final_order_page extends AppCompatActivity
                         p2.valid=valid.get(i);
                         // price and valid must be plain integer strings, since a
                         // NumberFormatException here is not caught. Example: price 50000 and valid
-                        // 20000 give 30000. Equal values give 0. When price is below valid neither
-                        // branch runs, so temp_price keeps the value left by the previous row or
-                        // the previous call.
+                        // 20000 give 30000. A valid equal to or above the price gives 0.
                         if(Integer.parseInt(pricearr.get(i))>Integer.parseInt(valid.get(i)))
                         {
                             temp_price = Integer.parseInt(pricearr.get(i)) - Integer.parseInt(valid.get(i));
                         }
-                        if(Integer.parseInt(pricearr.get(i))==Integer.parseInt(valid.get(i)))
+                        if(Integer.parseInt(pricearr.get(i))<=Integer.parseInt(valid.get(i)))
                         {
                             temp_price = 0;
                         }
@@ -635,7 +634,9 @@ public class final_order_page extends AppCompatActivity
             try
             {
                 Uri imageUri = data.getData();
-                selectedImage= BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                InputStream imageStream = getContentResolver().openInputStream(imageUri);
+                selectedImage= BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
 
                 int width = selectedImage.getWidth();
                 int height = selectedImage.getHeight();
@@ -690,7 +691,7 @@ public class final_order_page extends AppCompatActivity
                 }
 
             }
-            catch (FileNotFoundException e)
+            catch (IOException e)
             {
                 e.printStackTrace();
                 Toasty.error(getBaseContext(), "در بارگیری عکس مشکلی پیش آمده", Toast.LENGTH_SHORT).show();
@@ -788,7 +789,7 @@ public class final_order_page extends AppCompatActivity
                 {
                     temp_price = Integer.parseInt(pricearr.get(temp_pos)) - Integer.parseInt(valid.get(temp_pos));
                 }
-                if(Integer.parseInt(pricearr.get(temp_pos))==Integer.parseInt(valid.get(temp_pos)))
+                if(Integer.parseInt(pricearr.get(temp_pos))<=Integer.parseInt(valid.get(temp_pos)))
                 {
                     temp_price = 0;
                 }
@@ -894,7 +895,7 @@ public class final_order_page extends AppCompatActivity
                 {
                     temp_price = Integer.parseInt(pricearr.get(temp_pos)) - Integer.parseInt(valid.get(temp_pos));
                 }
-                if(Integer.parseInt(pricearr.get(temp_pos))==Integer.parseInt(valid.get(temp_pos)))
+                if(Integer.parseInt(pricearr.get(temp_pos))<=Integer.parseInt(valid.get(temp_pos)))
                 {
                     temp_price = 0;
                 }
@@ -1000,7 +1001,7 @@ public class final_order_page extends AppCompatActivity
                 {
                     temp_price = Integer.parseInt(pricearr.get(temp_pos)) - Integer.parseInt(valid.get(temp_pos));
                 }
-                if(Integer.parseInt(pricearr.get(temp_pos))==Integer.parseInt(valid.get(temp_pos)))
+                if(Integer.parseInt(pricearr.get(temp_pos))<=Integer.parseInt(valid.get(temp_pos)))
                 {
                     temp_price = 0;
                 }
