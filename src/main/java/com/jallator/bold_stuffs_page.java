@@ -340,7 +340,7 @@ visitor_user_str = data.getString("visitor_name", "empty");
                 // the centre text instead of the list.
                 if(!result.equals("empty"))
                 {
-                    stuff_info.addAll(Arrays.asList(result.split(":spil:")));
+                    stuff_info.addAll(Arrays.asList(result.split(":spil:", -1)));
                     Log.d("messgae",""+stuff_info.size());
                     // The reply is one flat list split on ":spil:", 28 tokens per product. Each
                     // pass reads one block: for example the third product starts at index 56 and

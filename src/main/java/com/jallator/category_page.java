@@ -351,10 +351,9 @@ public class category_page extends AppCompatActivity {
             // The literal reply "empty" means the shop has no categories. Only the centre text is
             // shown in that case, and the lists stay empty.
             if (!result.equals("empty")) {
-            // String.split drops trailing empty strings, so categories whose last stage fields are
-            // blank shorten the list. The 54-field stride then no longer lines up with the end of
-            // the list.
-            category_info.addAll(Arrays.asList(result.split(",")));
+            // The limit -1 keeps trailing empty strings, so blank stage fields of the last
+            // category still fill its 54 slots.
+            category_info.addAll(Arrays.asList(result.split(",", -1)));
                 // The reply is one flat comma-separated list in which every category takes 54
                 // consecutive fields: name, en_name, picture URL, head_stage, then stage1 to
                 // stage50. For example, 108 fields give two categories, read from offsets 0 and

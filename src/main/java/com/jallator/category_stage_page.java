@@ -124,6 +124,8 @@ public class category_stage_page extends AppCompatActivity {
                                 }
                             }, 700);
 
+                        }else{
+                            progress.hide();
                         }
 
 

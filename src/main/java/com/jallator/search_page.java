@@ -470,7 +470,7 @@ public class search_page extends AppCompatActivity {
                     // partial group makes get(i + n) throw inside onPostExecute, which the error
                     // flag does not catch. For example, 56 fields give two items, but 57 fails on
                     // the third pass.
-                    items = result.split(":spil:");
+                    items = result.split(":spil:", -1);
                     stuff_info.addAll(Arrays.asList(items));
                     // each stuff takes 28 consecutive fields
                     for (int i = 0; i < stuff_info.size(); i += 28) {

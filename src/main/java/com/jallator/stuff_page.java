@@ -391,7 +391,7 @@ public class stuff_page extends AppCompatActivity {
 
                 // Fields are separated by the literal ":spil:". A reply "5:spil:Tea:spil:..."
                 // yields "5" at index 0 and "Tea" at index 1.
-                stuff_info.addAll(Arrays.asList(s.split(":spil:")));
+                stuff_info.addAll(Arrays.asList(s.split(":spil:", -1)));
 
                 // each item is sent as 28 consecutive fields
                 for (int i = 0; i < stuff_info.size(); i += 28) {
@@ -623,7 +623,7 @@ public class stuff_page extends AppCompatActivity {
                     stuff_contact.clear();
                     stuff_contact2.clear();
 
-                    stuff_info.addAll(Arrays.asList(s.split(":spil:")));
+                    stuff_info.addAll(Arrays.asList(s.split(":spil:", -1)));
 
                         // The per-field lists are not cleared before this loop, so each page is
                         // appended after the rows already held, and the loop below rebuilds

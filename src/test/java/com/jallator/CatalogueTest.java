@@ -1,14 +1,18 @@
 package com.jallator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import shopbuy.R;
+import shopserver.ShopServer;
 
 /** Categories, product lists with paging, search, favourites and opening a product (issue 4). */
 public class CatalogueTest extends ShopTestBase {
@@ -107,6 +112,14 @@ public class CatalogueTest extends ShopTestBase {
         assertEquals("مردانه", title(stages));
         assertEquals(Arrays.asList("پیراهن", "شلوار"),
                 shown(stages, R.id.category_stage_page_recyclerview, R.id.category_stage_recycle_item_category_name));
+        // offline, a tap lets go of the screen again
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        tap(stages, R.id.category_stage_page_recyclerview, 1, R.id.category_stage_recycle_item);
+        assertFalse(stages.progress.isShowing());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
         tap(stages, R.id.category_stage_page_recyclerview, 1, R.id.category_stage_recycle_item);
 
         stuff_page products = next(stages, stuff_page.class);
@@ -199,6 +212,34 @@ public class CatalogueTest extends ShopTestBase {
         until(() -> !search.progress.isShowing());
         assertEquals(0, search.adapter_stuff.getItemCount());
         assertEquals("کالایی با این نام یا نزدیک به این نام یافت نشد", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void blankFieldsAtTheEndOfAReplyAreKept() {
+        // the last category's stages and the last product's likes come blank
+        server.on("get_categorys_v5", form -> "خوراکی,food,http://shop-backend.ir/pic/category/food.png,emptyshopfield"
+                + ",".repeat(50));
+        String rice = ShopServer.productFields(server.find("product", "id", "5")).replaceFirst("empty$", "");
+        server.on("get_top_stuff_v8", form -> form.get("mode").equals("first") ? rice : "empty");
+        server.on("get_search_stuff_v7", form -> rice);
+        MainActivity main = startApp();
+        assertEquals(Arrays.asList("خوراکی"),
+                shown(categories(main), R.id.category_page_recyclerview, R.id.category_recycle_item_category_name));
+        String name = server.find("product", "id", "5").get("name");
+
+        until(() -> ((RecyclerView) main.findViewById(R.id.fast_gategory_access_recycle)).getChildCount() == 2);
+        tap(main, R.id.fast_gategory_access_recycle, 1, R.id.fast_category_recycle_item);
+        stuff_page list = next(main, stuff_page.class);
+        until(() -> list.adapter_stuff != null && !list.progress.isShowing());
+        assertEquals(Arrays.asList(name), shown(list, R.id.stuff_page_recyclerview, R.id.stuff_recycle_item_stuff_name));
+
+        main.findViewById(R.id.search_btn).performClick();
+        search_page search = next(main, search_page.class);
+        search.searchBox.setText(name);
+        search.findViewById(R.id.search_radio1).performClick();
+        search.findViewById(R.id.search_bar_search).performClick();
+        until(() -> !search.progress.isShowing());
+        assertEquals(Arrays.asList(name), shown(search, R.id.search_page_recyclerview, R.id.stuff_recycle_item_stuff_name));
     }
 
     @Test

@@ -31,6 +31,7 @@ import java.net.ServerSocket;
 import java.util.Map;
 
 import shopbuy.R;
+import shopserver.ShopServer;
 
 /** The start, the login of a members-only shop, and the home page with its news, collections, menu and video (issue 3). */
 public class MainPageTest extends ShopTestBase {
@@ -245,6 +246,13 @@ public class MainPageTest extends ShopTestBase {
         bold_stuffs_page empty = next(main, bold_stuffs_page.class);
         until(() -> shown(empty.findViewById(R.id.bold_page_center_text)));
         assertEquals(View.GONE, empty.findViewById(R.id.bold_stuff_list_page_layout).getVisibility());
+
+        // the last product's likes may come blank
+        server.on("get_bold_stuff_v7", form -> ShopServer.productFields(server.find("product", "id", "5")).replaceFirst("empty$", ""));
+        main.findViewById(R.id.main_page_bold_btn1).performClick();
+        RecyclerView one = next(main, bold_stuffs_page.class).findViewById(R.id.bold_stuff_page_recyclerview);
+        until(() -> one.getAdapter() != null);
+        assertEquals(1, one.getAdapter().getItemCount());
     }
 
     @Test
