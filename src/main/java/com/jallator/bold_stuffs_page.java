@@ -498,6 +498,7 @@ visitor_user_str = data.getString("visitor_name", "empty");
                 else
                 {
                     progress.hide();
+                    mPullToRefreshView.setRefreshing(false);
                     base_layout.setVisibility(View.GONE);
                     empty_txt.setVisibility(View.VISIBLE);
 
@@ -511,6 +512,7 @@ visitor_user_str = data.getString("visitor_name", "empty");
                 refresh_layoutl.setVisibility(View.VISIBLE);
                 base_layout.setVisibility(View.GONE);
                 progress.hide();
+                mPullToRefreshView.setRefreshing(false);
                 Toasty.error(getBaseContext(),"اتصال با پایگاه داده برقرار نشد",Toasty.LENGTH_SHORT,true).show();
             }
         }

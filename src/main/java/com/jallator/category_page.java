@@ -657,6 +657,7 @@ public class category_page extends AppCompatActivity {
                 base_layout.setVisibility(View.VISIBLE);
             } else {
                 center_text.setVisibility(View.VISIBLE);
+                mPullToRefreshView.setRefreshing(false);
             }
                 // The dialog is hidden both after a successful load and after the "empty" reply.
                 progress.hide();
@@ -666,6 +667,7 @@ public class category_page extends AppCompatActivity {
                 error=false;
                 //progressbar
                 progress.hide();
+                mPullToRefreshView.setRefreshing(false);
                 // The retry layout replaces the list, and its button calls refresh, which starts
                 // the request again.
                 base_layout.setVisibility(View.GONE);

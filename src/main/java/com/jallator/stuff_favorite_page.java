@@ -98,7 +98,8 @@ public class stuff_favorite_page extends AppCompatActivity {
     Button refresh_btn;
     final Handler handler = new Handler();
     /**
-     * This holds a static reference to the current instance and is set in onCreate.
+     * This holds a static reference to the current instance. It is set in onCreate and cleared in
+     * onDestroy, so a finished page is not kept alive.
      */
     public static stuff_favorite_page bridge;
     @Override
@@ -172,6 +173,11 @@ public class stuff_favorite_page extends AppCompatActivity {
                 }
             }, 1000);
         }
+    }
+    @Override
+    protected void onDestroy() {
+        if (bridge == this) bridge = null;
+        super.onDestroy();
     }
     /**
      * This returns true only when a connectivity manager exists and reports an active, connected
@@ -435,6 +441,7 @@ public class stuff_favorite_page extends AppCompatActivity {
                 base_layout.setVisibility(View.VISIBLE);
             }else{
                 progress.hide();
+                mPullToRefreshView.setRefreshing(false);
                 base_layout.setVisibility(View.GONE);
                 empty_txt.setVisibility(View.VISIBLE);
             }
@@ -445,6 +452,7 @@ public class stuff_favorite_page extends AppCompatActivity {
                 refresh_layoutl.setVisibility(View.VISIBLE);
                 base_layout.setVisibility(View.GONE);
                 progress.hide();
+                mPullToRefreshView.setRefreshing(false);
                 Toasty.error(getBaseContext(), "اتصال با پایگاه داده برقرار نشد",Toast.LENGTH_SHORT, true).show();
             }
         }

@@ -558,6 +558,7 @@ public class stuff_page extends AppCompatActivity {
             }
                 else{
                 progress.hide();
+                mPullToRefreshView.setRefreshing(false);
                 base_layout.setVisibility(View.GONE);
                 empty_txt.setVisibility(View.VISIBLE);
             }}
@@ -568,6 +569,7 @@ public class stuff_page extends AppCompatActivity {
                 refresh_layoutl.setVisibility(View.VISIBLE);
                 base_layout.setVisibility(View.GONE);
                 progress.hide();
+                mPullToRefreshView.setRefreshing(false);
                 Toasty.error(getBaseContext(), "اتصال با پایگاه داده برقرار نشد", Toast.LENGTH_SHORT, true).show();
             }
         }
