@@ -340,7 +340,7 @@ visitor_user_str = data.getString("visitor_name", "empty");
                 // the centre text instead of the list.
                 if(!result.equals("empty"))
                 {
-                    stuff_info.addAll(Arrays.asList(result.split(":spil:")));
+                    stuff_info.addAll(Arrays.asList(result.split(":spil:", -1)));
                     Log.d("messgae",""+stuff_info.size());
                     // The reply is one flat list split on ":spil:", 28 tokens per product. Each
                     // pass reads one block: for example the third product starts at index 56 and
@@ -498,6 +498,7 @@ visitor_user_str = data.getString("visitor_name", "empty");
                 else
                 {
                     progress.hide();
+                    mPullToRefreshView.setRefreshing(false);
                     base_layout.setVisibility(View.GONE);
                     empty_txt.setVisibility(View.VISIBLE);
 
@@ -511,6 +512,7 @@ visitor_user_str = data.getString("visitor_name", "empty");
                 refresh_layoutl.setVisibility(View.VISIBLE);
                 base_layout.setVisibility(View.GONE);
                 progress.hide();
+                mPullToRefreshView.setRefreshing(false);
                 Toasty.error(getBaseContext(),"اتصال با پایگاه داده برقرار نشد",Toasty.LENGTH_SHORT,true).show();
             }
         }

@@ -351,10 +351,9 @@ public class category_page extends AppCompatActivity {
             // The literal reply "empty" means the shop has no categories. Only the centre text is
             // shown in that case, and the lists stay empty.
             if (!result.equals("empty")) {
-            // String.split drops trailing empty strings, so categories whose last stage fields are
-            // blank shorten the list. The 54-field stride then no longer lines up with the end of
-            // the list.
-            category_info.addAll(Arrays.asList(result.split(",")));
+            // The limit -1 keeps trailing empty strings, so blank stage fields of the last
+            // category still fill its 54 slots.
+            category_info.addAll(Arrays.asList(result.split(",", -1)));
                 // The reply is one flat comma-separated list in which every category takes 54
                 // consecutive fields: name, en_name, picture URL, head_stage, then stage1 to
                 // stage50. For example, 108 fields give two categories, read from offsets 0 and
@@ -658,6 +657,7 @@ public class category_page extends AppCompatActivity {
                 base_layout.setVisibility(View.VISIBLE);
             } else {
                 center_text.setVisibility(View.VISIBLE);
+                mPullToRefreshView.setRefreshing(false);
             }
                 // The dialog is hidden both after a successful load and after the "empty" reply.
                 progress.hide();
@@ -667,6 +667,7 @@ public class category_page extends AppCompatActivity {
                 error=false;
                 //progressbar
                 progress.hide();
+                mPullToRefreshView.setRefreshing(false);
                 // The retry layout replaces the list, and its button calls refresh, which starts
                 // the request again.
                 base_layout.setVisibility(View.GONE);
