@@ -804,10 +804,12 @@ public class MainActivity extends AppCompatActivity {
 
                 // The first enabled poster fills the single ad image and is then removed, so only
                 // the remaining posters reach the second pager. Example: with flags 54, 56 and 57
-                // set, poster 30 goes to ads_imag and posters 32 and 33 feed viewPager2. At least
-                // one poster flag must be "1", or get(0) throws.
-                Picasso.with(getBaseContext()).load(poster_image_url.get(0)).placeholder(R.drawable.defualt_scaleposter_img).into(ads_imag);
-                poster_image_url.remove(0);
+                // set, poster 30 goes to ads_imag and posters 32 and 33 feed viewPager2. With no
+                // poster set, the ad image keeps its picture and viewPager2 stays empty.
+                if (!poster_image_url.isEmpty()) {
+                    Picasso.with(getBaseContext()).load(poster_image_url.get(0)).placeholder(R.drawable.defualt_scaleposter_img).into(ads_imag);
+                    poster_image_url.remove(0);
+                }
                 // The loaders run as a strict chain: categories, slides, best items, new items,
                 // shop info. Each onPostExecute starts the next one, because get_shop_info builds
                 // its sections from lists the earlier steps filled and from the posters and slides
@@ -1566,9 +1568,10 @@ public class MainActivity extends AppCompatActivity {
 
                 }
 
-                // Marks the first dot active. This needs at least one enabled news slide, since
-                // get(0) on an empty list throws.
-                dots.get(0).setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
+                // Marks the first dot active, when there is at least one enabled news slide.
+                if (dotscount > 0) {
+                    dots.get(0).setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
+                }
 
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -1642,9 +1645,10 @@ public class MainActivity extends AppCompatActivity {
 
                 }
 
-                // Needs at least one poster left after the first was moved to the ad image, which
-                // means at least two poster flags must be set.
-                dots2.get(0).setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
+                // Only when a poster is left after the first was moved to the ad image.
+                if (dotscount2 > 0) {
+                    dots2.get(0).setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
+                }
 
                 viewPager2.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

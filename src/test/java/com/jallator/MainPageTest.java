@@ -214,6 +214,24 @@ public class MainPageTest extends ShopTestBase {
     }
 
     @Test
+    public void homePageLoadsWithOnePosterOrNoSlides() {
+        server.all("poster").get(1).put("show", "0");
+        server.all("poster").get(2).put("show", "0");
+        MainActivity main = startApp();
+        assertTrue(shown(main.findViewById(R.id.drawer)));
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.viewPager2)).getAdapter().getCount());
+        assertEquals(0, ((android.widget.LinearLayout) main.findViewById(R.id.SliderDots2)).getChildCount());
+
+        server.all("poster").get(0).put("show", "0");
+        for (Map<String, String> slide : server.all("slide")) {
+            slide.put("show", "0");
+        }
+        MainActivity bare = startApp();
+        assertTrue(shown(bare.findViewById(R.id.drawer)));
+        assertEquals(0, ((ViewPager) bare.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    @Test
     public void newsSlideOpensItsNewsPage() {
         MainActivity main = startApp();
         ViewPager pager = main.findViewById(R.id.viewPager);
