@@ -82,6 +82,7 @@ public class MainActivity extends AppCompatActivity {
     String ordcunt, shopname, mode, level, domain,username,real_name, visitor_user_str ,bold_enable;
 
     Thread thread, thread2 , thread3;
+    CountDownTimer timer1, timer2;
     boolean special_bool , new_see_bool;
     String min_prie, free_send_price , video_url , video_enable
             , contactus_quiz , contactus_instagram , address
@@ -227,6 +228,12 @@ public class MainActivity extends AppCompatActivity {
         note.clear();
         special.clear();
         pakage.clear();
+        extera.clear();
+        image1.clear();
+        image2.clear();
+        image3.clear();
+        image4.clear();
+        image5.clear();
         slide_info.clear();
         contact_info.clear();
         slide_title.clear();
@@ -237,6 +244,8 @@ public class MainActivity extends AppCompatActivity {
         poster_image_url.clear();
         dots.clear();
         dots2.clear();
+        sliderDotspanel.removeAllViews();
+        sliderDotspanel2.removeAllViews();
         big_name.clear();
         small_name.clear();
         big_min_limit.clear();
@@ -279,6 +288,26 @@ public class MainActivity extends AppCompatActivity {
         new_see_sp_types2.clear();
         like_arr.clear();
         new_see_like_arr.clear();
+        // The last load's slider threads and section timers stop, and the sections it hid show
+        // again; the new load starts and hides them afresh.
+        if (thread2 != null) {
+            thread2.interrupt();
+            thread3.interrupt();
+        }
+        if (timer1 != null) {
+            timer1.cancel();
+        }
+        if (timer2 != null) {
+            timer2.cancel();
+        }
+        special_bool = false;
+        new_see_bool = false;
+        special1_layout.setVisibility(View.VISIBLE);
+        special2_layout.setVisibility(View.VISIBLE);
+        new_see_layout.setVisibility(View.VISIBLE);
+        video_layout.setVisibility(View.VISIBLE);
+        best1_timer.setVisibility(View.GONE);
+        best2_timer.setVisibility(View.GONE);
 
         // The dialog is shown before the network check so it covers the 700 ms wait as well as the
         // load.
@@ -1515,7 +1544,7 @@ public class MainActivity extends AppCompatActivity {
                     // product is a long, so large values do not overflow int. For example, "90"
                     // gives 5,400,000 ms, and the first tick shows about 01:29:59. A value that is
                     // neither "0", "empty" nor a whole number throws NumberFormatException here.
-                    new CountDownTimer((1000*60) * Long.parseLong(contact_info.get(26).toString()), 1000) {
+                    timer1 = new CountDownTimer((1000*60) * Long.parseLong(contact_info.get(26).toString()), 1000) {
 
                         public void onTick(long millisUntilFinished) {
                             // Hours are not wrapped at 24, so 1500 minutes starts near 25:00:00.
@@ -1537,7 +1566,7 @@ public class MainActivity extends AppCompatActivity {
                     special2_layout.setVisibility(View.GONE);
                 }else if(!contact_info.get(27).equals("empty")){
                     best2_timer.setVisibility(View.VISIBLE);
-                    new CountDownTimer((1000*60) * Long.parseLong(contact_info.get(27).toString()), 1000) {
+                    timer2 = new CountDownTimer((1000*60) * Long.parseLong(contact_info.get(27).toString()), 1000) {
 
                         public void onTick(long millisUntilFinished) {
                             best2_timer.setText(String.format("%02d:%02d:%02d",
@@ -2275,5 +2304,21 @@ public class MainActivity extends AppCompatActivity {
         // Releases all players when the activity leaves the foreground, so playback does not
         // continue behind other screens.
         Jzvd.releaseAllVideos();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The slider threads and section timers of the last load end with the page.
+        if (thread2 != null) {
+            thread2.interrupt();
+            thread3.interrupt();
+        }
+        if (timer1 != null) {
+            timer1.cancel();
+        }
+        if (timer2 != null) {
+            timer2.cancel();
+        }
     }
 }

@@ -25,6 +25,7 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -211,6 +212,26 @@ public class MainPageTest extends ShopTestBase {
         until(() -> shown(main.findViewById(R.id.drawer)) && !main.progress.isShowing());
         assertEquals(2, ((android.widget.LinearLayout) main.findViewById(R.id.SliderDots)).getChildCount());
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.fast_gategory_access_recycle)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sliderThreadsEndOnReloadAndWithThePage() throws Exception {
+        MainActivity main = startApp();
+        Thread news = main.thread3, posters = main.thread2;
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", deadPort());
+        main.findViewById(R.id.main_page_bold_btn1).performClick();
+        until(() -> shown(main.findViewById(R.id.main_page_no_wifi_refresher)));
+        System.setProperty("http.proxyPort", port);
+        main.findViewById(R.id.main_page_no_wifi_refresher_btn).performClick();
+        until(() -> main.thread3 != news && !main.progress.isShowing());
+        until(() -> !news.isAlive() && !posters.isAlive());
+
+        ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class).setup();
+        until(() -> page.get().thread2 != null);
+        Thread slider = page.get().thread2;
+        page.pause().stop().destroy();
+        until(() -> !slider.isAlive());
     }
 
     @Test
