@@ -580,7 +580,7 @@ public class register_edit extends AppCompatActivity{
                 else{
                     info.clear();
                     info.addAll(Arrays.asList(file_url.split(",")));
-                    progress.hide();
+                    progress.dismiss();
                     mode=info.get(0);
                     send_info_btn.setText("ویرایش اطلاعات");
                     SharedPreferences.Editor editor = data.edit();

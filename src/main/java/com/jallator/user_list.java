@@ -378,7 +378,7 @@ public class user_list extends AppCompatActivity {
                     LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(
                             getBaseContext(), resId);
                     recyclerView_user.setLayoutAnimation(animation);
-                    progress.hide();
+                    progress.dismiss();
                     mPullToRefreshView.setRefreshing(false);
                     base_layout.setVisibility(View.VISIBLE);
                 } else {
