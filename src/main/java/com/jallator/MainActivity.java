@@ -1674,7 +1674,8 @@ public class MainActivity extends AppCompatActivity {
 
                 }
 
-                // Only when a poster is left after the first was moved to the ad image.
+                // Marks the first poster dot active, when a poster is left after the first was moved
+                // to the ad image.
                 if (dotscount2 > 0) {
                     dots2.get(0).setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
                 }
