@@ -82,6 +82,7 @@ public class MainActivity extends AppCompatActivity {
     String ordcunt, shopname, mode, level, domain,username,real_name, visitor_user_str ,bold_enable;
 
     Thread thread, thread2 , thread3;
+    CountDownTimer timer1, timer2;
     boolean special_bool , new_see_bool;
     String min_prie, free_send_price , video_url , video_enable
             , contactus_quiz , contactus_instagram , address
@@ -227,6 +228,12 @@ public class MainActivity extends AppCompatActivity {
         note.clear();
         special.clear();
         pakage.clear();
+        extera.clear();
+        image1.clear();
+        image2.clear();
+        image3.clear();
+        image4.clear();
+        image5.clear();
         slide_info.clear();
         contact_info.clear();
         slide_title.clear();
@@ -237,6 +244,8 @@ public class MainActivity extends AppCompatActivity {
         poster_image_url.clear();
         dots.clear();
         dots2.clear();
+        sliderDotspanel.removeAllViews();
+        sliderDotspanel2.removeAllViews();
         big_name.clear();
         small_name.clear();
         big_min_limit.clear();
@@ -279,6 +288,26 @@ public class MainActivity extends AppCompatActivity {
         new_see_sp_types2.clear();
         like_arr.clear();
         new_see_like_arr.clear();
+        // The last load's slider threads and section timers stop, and the sections it hid show
+        // again; the new load starts and hides them afresh.
+        if (thread2 != null) {
+            thread2.interrupt();
+            thread3.interrupt();
+        }
+        if (timer1 != null) {
+            timer1.cancel();
+        }
+        if (timer2 != null) {
+            timer2.cancel();
+        }
+        special_bool = false;
+        new_see_bool = false;
+        special1_layout.setVisibility(View.VISIBLE);
+        special2_layout.setVisibility(View.VISIBLE);
+        new_see_layout.setVisibility(View.VISIBLE);
+        video_layout.setVisibility(View.VISIBLE);
+        best1_timer.setVisibility(View.GONE);
+        best2_timer.setVisibility(View.GONE);
 
         // The dialog is shown before the network check so it covers the 700 ms wait as well as the
         // load.
@@ -804,10 +833,12 @@ public class MainActivity extends AppCompatActivity {
 
                 // The first enabled poster fills the single ad image and is then removed, so only
                 // the remaining posters reach the second pager. Example: with flags 54, 56 and 57
-                // set, poster 30 goes to ads_imag and posters 32 and 33 feed viewPager2. At least
-                // one poster flag must be "1", or get(0) throws.
-                Picasso.with(getBaseContext()).load(poster_image_url.get(0)).placeholder(R.drawable.defualt_scaleposter_img).into(ads_imag);
-                poster_image_url.remove(0);
+                // set, poster 30 goes to ads_imag and posters 32 and 33 feed viewPager2. With no
+                // poster set, the ad image keeps its picture and viewPager2 stays empty.
+                if (!poster_image_url.isEmpty()) {
+                    Picasso.with(getBaseContext()).load(poster_image_url.get(0)).placeholder(R.drawable.defualt_scaleposter_img).into(ads_imag);
+                    poster_image_url.remove(0);
+                }
                 // The loaders run as a strict chain: categories, slides, best items, new items,
                 // shop info. Each onPostExecute starts the next one, because get_shop_info builds
                 // its sections from lists the earlier steps filled and from the posters and slides
@@ -1513,7 +1544,7 @@ public class MainActivity extends AppCompatActivity {
                     // product is a long, so large values do not overflow int. For example, "90"
                     // gives 5,400,000 ms, and the first tick shows about 01:29:59. A value that is
                     // neither "0", "empty" nor a whole number throws NumberFormatException here.
-                    new CountDownTimer((1000*60) * Long.parseLong(contact_info.get(26).toString()), 1000) {
+                    timer1 = new CountDownTimer((1000*60) * Long.parseLong(contact_info.get(26).toString()), 1000) {
 
                         public void onTick(long millisUntilFinished) {
                             // Hours are not wrapped at 24, so 1500 minutes starts near 25:00:00.
@@ -1535,7 +1566,7 @@ public class MainActivity extends AppCompatActivity {
                     special2_layout.setVisibility(View.GONE);
                 }else if(!contact_info.get(27).equals("empty")){
                     best2_timer.setVisibility(View.VISIBLE);
-                    new CountDownTimer((1000*60) * Long.parseLong(contact_info.get(27).toString()), 1000) {
+                    timer2 = new CountDownTimer((1000*60) * Long.parseLong(contact_info.get(27).toString()), 1000) {
 
                         public void onTick(long millisUntilFinished) {
                             best2_timer.setText(String.format("%02d:%02d:%02d",
@@ -1566,9 +1597,10 @@ public class MainActivity extends AppCompatActivity {
 
                 }
 
-                // Marks the first dot active. This needs at least one enabled news slide, since
-                // get(0) on an empty list throws.
-                dots.get(0).setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
+                // Marks the first dot active, when there is at least one enabled news slide.
+                if (dotscount > 0) {
+                    dots.get(0).setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
+                }
 
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -1642,9 +1674,11 @@ public class MainActivity extends AppCompatActivity {
 
                 }
 
-                // Needs at least one poster left after the first was moved to the ad image, which
-                // means at least two poster flags must be set.
-                dots2.get(0).setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
+                // Marks the first poster dot active, when a poster is left after the first was moved
+                // to the ad image.
+                if (dotscount2 > 0) {
+                    dots2.get(0).setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
+                }
 
                 viewPager2.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -2271,5 +2305,21 @@ public class MainActivity extends AppCompatActivity {
         // Releases all players when the activity leaves the foreground, so playback does not
         // continue behind other screens.
         Jzvd.releaseAllVideos();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The slider threads and section timers of the last load end with the page.
+        if (thread2 != null) {
+            thread2.interrupt();
+            thread3.interrupt();
+        }
+        if (timer1 != null) {
+            timer1.cancel();
+        }
+        if (timer2 != null) {
+            timer2.cancel();
+        }
     }
 }
