@@ -96,6 +96,11 @@ public class ShopServer {
         calls.put(name, call);
     }
 
+    /** The call that answers a name, so that a test can wrap it. */
+    public Call call(String name) {
+        return calls.get(name);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1).replaceFirst("\\.php$", "");

@@ -928,7 +928,7 @@ public class MainActivity extends AppCompatActivity {
                     // Item fields are separated by ":spil:" rather than commas, so field text may
                     // contain commas. Each best item is 30 fields; a reply of 60 fields gives two
                     // items, starting at 0 and at 30.
-                    stuff_info.addAll(Arrays.asList(s.split(":spil:")));
+                    stuff_info.addAll(Arrays.asList(s.split(":spil:", -1)));
                     // This layout differs from the new-items reply: offset 8 is the special flag,
                     // 9 the package flag and 10 made_in. The two parsing loops therefore do not
                     // share offsets.
@@ -1050,7 +1050,7 @@ public class MainActivity extends AppCompatActivity {
         protected void onPostExecute(String s) {
             if(!error) {
                 if (!s.equals("empty")) {
-                    new_see_stuff_info.addAll(Arrays.asList(s.split(":spil:")));
+                    new_see_stuff_info.addAll(Arrays.asList(s.split(":spil:", -1)));
                     // New items use 29 fields per record, with no special or package flags. Offset
                     // 15 is the mode that picks the section the item appears in. A reply of 58
                     // fields gives two items, starting at 0 and at 29.

@@ -1116,7 +1116,7 @@ else {
     validate=false;
 }
 
-                    stuff_info.addAll( Arrays.asList(split_count_stuff.get(2).split(":spil:")));
+                    stuff_info.addAll( Arrays.asList(split_count_stuff.get(2).split(":spil:", -1)));
                     for (int i = 0; i < stuff_info.size(); i = i + 36) {
                         id_2.add(stuff_info.get(i));
                         name.add(stuff_info.get(i + 1));

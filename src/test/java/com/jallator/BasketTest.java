@@ -176,6 +176,12 @@ public class BasketTest extends ShopTestBase {
     }
 
     @Test
+    public void lineWithNoLikes() {
+        blankLastLikes("get_basket_stuff_v7");
+        assertEquals(2, openBasket("ali").recyclerView_basket.getAdapter().getItemCount());
+    }
+
+    @Test
     public void customerChecksAndRepCommission() {
         // a sales rep acting for ali sees the commission
         RuntimeEnvironment.getApplication().getSharedPreferences("local_shopbuy_pref", 0).edit()

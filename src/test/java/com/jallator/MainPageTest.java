@@ -254,6 +254,15 @@ public class MainPageTest extends ShopTestBase {
     }
 
     @Test
+    public void homePageListsKeepAProductWithNoLikes() {
+        blankLastLikes("get_best_stuff_v7");
+        blankLastLikes("get_new_see_stuff_v7");
+        MainActivity main = startApp();
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.best_pakage_recycle)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.top_see_stuff_recycle)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void newsSlideOpensItsNewsPage() {
         MainActivity main = startApp();
         ViewPager pager = main.findViewById(R.id.viewPager);

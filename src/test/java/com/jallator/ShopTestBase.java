@@ -47,6 +47,15 @@ public abstract class ShopTestBase {
         server.stop();
     }
 
+    /** The call answers as before, except that the last product of its reply comes with its likes blank (no one liked it). */
+    protected void blankLastLikes(String call) {
+        for (java.util.Map<String, String> product : server.all("product")) {
+            product.put("likes", "empty");
+        }
+        ShopServer.Call answer = server.call(call);
+        server.on(call, form -> answer.answer(form).replaceFirst("empty$", ""));
+    }
+
     /** Lets the main looper and the app's background tasks run until the condition holds (at most 15 s). */
     protected static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
