@@ -467,7 +467,7 @@ public class category_head_page extends AppCompatActivity {
                 editor.putString("category_stuff_stage_name",stuff_stage_name);
                 editor.commit();
                 startActivity(new Intent(category_head_page.this,stuff_page.class));
-                progress.hide();
+                progress.dismiss();
             }
             else
             {
