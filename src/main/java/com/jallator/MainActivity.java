@@ -290,16 +290,7 @@ public class MainActivity extends AppCompatActivity {
         new_see_like_arr.clear();
         // The last load's slider threads and section timers stop, and the sections it hid show
         // again; the new load starts and hides them afresh.
-        if (thread2 != null) {
-            thread2.interrupt();
-            thread3.interrupt();
-        }
-        if (timer1 != null) {
-            timer1.cancel();
-        }
-        if (timer2 != null) {
-            timer2.cancel();
-        }
+        stop_sliders();
         special_bool = false;
         new_see_bool = false;
         special1_layout.setVisibility(View.VISIBLE);
@@ -2310,7 +2301,11 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The slider threads and section timers of the last load end with the page.
+        stop_sliders();
+    }
+
+    /** Ends the last load's slider threads and section timers, on a reload and with the page. */
+    void stop_sliders() {
         if (thread2 != null) {
             thread2.interrupt();
             thread3.interrupt();
