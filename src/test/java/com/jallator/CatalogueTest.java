@@ -79,6 +79,17 @@ public class CatalogueTest extends ShopTestBase {
         return prefs().getString("b_mode", null);
     }
 
+    /** Opens search from the home page and searches the text in the mode of the given radio button. */
+    private static search_page search(MainActivity main, String text, int mode) {
+        main.findViewById(R.id.search_btn).performClick();
+        search_page search = next(main, search_page.class);
+        search.searchBox.setText(text);
+        search.findViewById(mode).performClick();
+        search.findViewById(R.id.search_bar_search).performClick();
+        until(() -> !search.progress.isShowing());
+        return search;
+    }
+
     private static category_page categories(MainActivity main) {
         main.findViewById(R.id.main_page_category_btn).performClick();
         category_page categories = next(main, category_page.class);
@@ -196,12 +207,7 @@ public class CatalogueTest extends ShopTestBase {
     @Test
     public void searchFindsProductsByNameInBothModes() {
         MainActivity main = startApp();
-        main.findViewById(R.id.search_btn).performClick();
-        search_page search = next(main, search_page.class);
-        search.searchBox.setText("ایرانی برنج");
-        search.findViewById(R.id.search_radio2).performClick();
-        search.findViewById(R.id.search_bar_search).performClick();
-        until(() -> !search.progress.isShowing());
+        search_page search = search(main, "ایرانی برنج", R.id.search_radio2);
         assertEquals(Arrays.asList("برنج ایرانی"),
                 shown(search, R.id.search_page_recyclerview, R.id.stuff_recycle_item_stuff_name));
         tap(search, R.id.search_page_recyclerview, 0, R.id.stuff_recycle_item);
@@ -234,12 +240,7 @@ public class CatalogueTest extends ShopTestBase {
         until(() -> list.adapter_stuff != null && !list.progress.isShowing());
         assertEquals(Arrays.asList(name), shown(list, R.id.stuff_page_recyclerview, R.id.stuff_recycle_item_stuff_name));
 
-        main.findViewById(R.id.search_btn).performClick();
-        search_page search = next(main, search_page.class);
-        search.searchBox.setText(name);
-        search.findViewById(R.id.search_radio1).performClick();
-        search.findViewById(R.id.search_bar_search).performClick();
-        until(() -> !search.progress.isShowing());
+        search_page search = search(main, name, R.id.search_radio1);
         assertEquals(Arrays.asList(name), shown(search, R.id.search_page_recyclerview, R.id.stuff_recycle_item_stuff_name));
     }
 
@@ -309,12 +310,7 @@ public class CatalogueTest extends ShopTestBase {
         prefs().edit().putString("visitor_name", "hamid").putString("visitor_pass", "1234").commit();
         server.find("product", "id", "2").put("comision", "0"); // the jeans: an offer and no commission
         MainActivity main = startApp();
-        main.findViewById(R.id.search_btn).performClick();
-        search_page search = next(main, search_page.class);
-        search.searchBox.setText("ی");
-        search.findViewById(R.id.search_radio1).performClick();
-        search.findViewById(R.id.search_bar_search).performClick();
-        until(() -> !search.progress.isShowing());
+        search_page search = search(main, "ی", R.id.search_radio1);
         TextView price = row(search, R.id.search_page_recyclerview, 1).findViewById(R.id.stuff_recycle_item_price);
         assertTrue((price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
 
