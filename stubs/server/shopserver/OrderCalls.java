@@ -15,7 +15,7 @@ import java.util.Map;
 final class OrderCalls {
 
     /** Where receipts are found; the reply of an upload is this address plus the picture's name and ".jpg". */
-    static final String RECEIPT_ADDRESS = "http://shop-backend.ir/pic/shop_view/receipt/";
+    static final String RECEIPT_ADDRESS = "https://shop-backend.ir/pic/shop_view/receipt/";
 
     private OrderCalls() {
     }

@@ -2,6 +2,8 @@ package shopserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -10,12 +12,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -23,14 +29,20 @@ import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
- * Stand-in for the shop backend that the app's screens call over HTTP (the real one can't be had).
+ * Stand-in for the shop backend that the app's screens call over HTTPS (the real one can't be had).
  * It answers each path by its last segment ("version_check_4.php" -> call "version_check_4"),
  * from the records of a plain data file read at start, and keeps what the app sends in memory.
  *
- * The app's URLs stay as they are: the JVM's proxy settings (http.proxyHost/http.proxyPort)
- * send them here, and HttpServer answers such proxy-form requests by path.
+ * The app's URLs stay as they are: the JVM's proxy settings send them here. Plain http addresses
+ * (http.proxyHost/http.proxyPort, the given port) come as proxy-form requests, which HttpServer answers
+ * by path; https addresses (https.proxyHost/https.proxyPort, the port after it) come as CONNECT
+ * tunnels, whose bytes pass to an HttpsServer with the certificate of the shop's hosts in
+ * shop-backend.p12 (a self-signed one, made for this stand-in; tls() trusts it on the app's side).
  *
  * Data file: records of "key = value" lines, each opened by a "[kind]" line; '#' starts a comment.
  * Each group of calls keeps its own records in its own section of the file; a "[shop]" record there adds its
@@ -59,6 +71,8 @@ public class ShopServer {
     private final Map<String, List<Map<String, String>>> records = new HashMap<>();
     private final Map<String, Call> calls = new HashMap<>();
     private HttpServer http;
+    private HttpsServer https;
+    private ServerSocket tunnels;
 
     public ShopServer(Path dataFile) throws IOException {
         load(dataFile);
@@ -70,26 +84,94 @@ public class ShopServer {
         AccountCalls.register(this);
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         Path data = Paths.get(args.length > 0 ? args[0] : "stubs/server/shop-data.txt");
         int port = args.length > 1 ? Integer.parseInt(args[1]) : 8088;
         ShopServer server = new ShopServer(data);
-        server.start(port);
-        System.out.println("shop stand-in listening on 127.0.0.1:" + server.port());
+        server.start(port, port + 1);
+        System.out.println("shop stand-in listening on 127.0.0.1:" + server.port() + " (http), "
+                + server.tunnelPort() + " (https)");
     }
 
-    public void start(int port) throws IOException {
+    /** Listens on the two ports (0: any free one): the proxy of plain http and the one of https tunnels. */
+    public void start(int port, int tunnelPort) throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/", this::handle);
+        https.start();
+        tunnels = new ServerSocket(tunnelPort, 50, InetAddress.getByName("127.0.0.1"));
+        daemon(() -> {
+            while (!tunnels.isClosed()) {
+                try {
+                    Socket client = tunnels.accept();
+                    daemon(() -> tunnel(client));
+                } catch (IOException closed) {
+                    // stop() closed the socket
+                }
+            }
+        });
+    }
+
+    private static void daemon(Runnable work) {
+        Thread thread = new Thread(work);
+        thread.setDaemon(true);
+        thread.start();
     }
 
     public int port() {
         return http.getAddress().getPort();
     }
 
+    public int tunnelPort() {
+        return tunnels.getLocalPort();
+    }
+
     public void stop() {
         http.stop(0);
+        https.stop(0);
+        try {
+            tunnels.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** The TLS of the shop's hosts: the stand-in's certificate and key, and trust in that certificate. */
+    public static SSLContext tls() throws Exception {
+        char[] password = "shopbuy-stand-in".toCharArray();
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Paths.get("stubs/server/shop-backend.p12"))) {
+            store.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        keys.init(store, password);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+        trust.init(store);
+        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+        context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+        return context;
+    }
+
+    /** One CONNECT request: its head is read to the empty line and answered, then the bytes pass both ways. */
+    private void tunnel(Socket client) {
+        try (Socket app = client; Socket tls = new Socket("127.0.0.1", https.getAddress().getPort())) {
+            InputStream in = app.getInputStream();
+            for (int c, ends = 0; ends < 4 && (c = in.read()) >= 0; ) {
+                ends = c == (ends % 2 == 0 ? '\r' : '\n') ? ends + 1 : 0;
+            }
+            app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            daemon(() -> {
+                try (app) {
+                    tls.getInputStream().transferTo(app.getOutputStream());
+                } catch (IOException ignored) {
+                }
+            });
+            in.transferTo(tls.getOutputStream());
+        } catch (IOException ignored) {
+            // the app or the TLS server closed the connection: the other side is closed too
+        }
     }
 
     public void on(String name, Call call) {

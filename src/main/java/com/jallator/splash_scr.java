@@ -60,7 +60,7 @@ public class splash_scr extends AppCompatActivity {
         setContentView(R.layout.splash_scr);
         FILE_NAME = "local_shopbuy_pref";
         shopname = "sampleshop";
-        http_mode = "http://";
+        http_mode = "https://";
         domain = http_mode+"shop-backend";
         shop_name_orginal_fa = "فروشگاه نمونه";
         shop_name_orginal_fa_ap = "فروشگاه نمونه";

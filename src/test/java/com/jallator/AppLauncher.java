@@ -21,10 +21,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import javax.net.ssl.HttpsURLConnection;
+
+import shopserver.ShopServer;
+
 /**
- * Starts the app on this machine: its launcher screen under Robolectric, with the JVM's proxy setting
- * (-Dhttp.proxyHost, -Dhttp.proxyPort) pointed at a running shop stand-in, until the home page has
- * loaded; then saves a picture of the screen and prints the file's path. Left out of the normal test run.
+ * Starts the app on this machine: its launcher screen under Robolectric, with the JVM's proxy settings
+ * (-Dhttp.proxyHost, -Dhttp.proxyPort, -Dhttps.proxyHost, -Dhttps.proxyPort) pointed at a running shop
+ * stand-in, whose https certificate is trusted, until the home page has loaded; then saves a picture of
+ * the screen and prints the file's path. Left out of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +38,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        HttpsURLConnection.setDefaultSSLSocketFactory(ShopServer.tls().getSocketFactory());
         splash_scr splash = Robolectric.buildActivity(splash_scr.class).setup().get();
         Intent[] started = new Intent[1];
         run(() -> (started[0] = shadowOf(splash).getNextStartedActivity()) != null);

@@ -61,7 +61,9 @@ public class MainPageTest extends ShopTestBase {
     }
 
     @Test
-    public void startChecksTheShopAndCountsTheVisit() {
+    public void startChecksTheShopAndCountsTheVisit() throws Exception {
+        // the shop's calls, with the user's name and phone, go over https: plain http reaches nothing
+        System.setProperty("http.proxyPort", deadPort());
         MainActivity main = startApp();
         assertEquals("1", server.shop().get("visits"));
         assertEquals("sampleshop", prefs().getString("shop_name_orginal", ""));
@@ -202,13 +204,13 @@ public class MainPageTest extends ShopTestBase {
     public void failedLoadShowsRetryAndRetryLoadsThePage() throws Exception {
         splash_scr splash = splash();
         MainActivity main = next(splash, MainActivity.class);
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", deadPort());
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", deadPort());
         until(() -> shown(main.findViewById(R.id.main_page_no_wifi_refresher)));
         assertEquals(View.GONE, main.findViewById(R.id.drawer).getVisibility());
         assertEquals("اتصال با پایگاه داده برقرار نشد", ShadowToast.getTextOfLatestToast());
 
-        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyPort", port);
         main.findViewById(R.id.main_page_no_wifi_refresher_btn).performClick();
         until(() -> shown(main.findViewById(R.id.drawer)) && !main.progress.isShowing());
         assertEquals(2, ((android.widget.LinearLayout) main.findViewById(R.id.SliderDots)).getChildCount());
@@ -219,11 +221,11 @@ public class MainPageTest extends ShopTestBase {
     public void sliderThreadsEndOnReloadAndWithThePage() throws Exception {
         MainActivity main = startApp();
         Thread news = main.thread3, posters = main.thread2;
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", deadPort());
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", deadPort());
         main.findViewById(R.id.main_page_bold_btn1).performClick();
         until(() -> shown(main.findViewById(R.id.main_page_no_wifi_refresher)));
-        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyPort", port);
         main.findViewById(R.id.main_page_no_wifi_refresher_btn).performClick();
         until(() -> main.thread3 != news && !main.progress.isShowing());
         until(() -> !news.isAlive() && !posters.isAlive());

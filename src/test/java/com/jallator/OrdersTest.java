@@ -240,7 +240,7 @@ public class OrdersTest extends ShopTestBase {
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         toast("عکس با موفقیت ارسال شد");
 
-        assertEquals("http://shop-backend.ir/pic/shop_view/receipt/order3_1.jpg", order("3").get("receipt"));
+        assertEquals("https://shop-backend.ir/pic/shop_view/receipt/order3_1.jpg", order("3").get("receipt"));
         Map<String, String> stored = server.find("receipt", "order", "3");
         BufferedImage sent = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(stored.get("jpeg"))));
         assertTrue(sent.getWidth() <= 2000 && sent.getHeight() <= 2000);
@@ -296,14 +296,14 @@ public class OrdersTest extends ShopTestBase {
 
         customer("ali");
         MainActivity main = startApp();
-        int port = server.port();
+        int port = server.port(), tunnelPort = server.tunnelPort();
         server.stop();
         final_order_page offline = fromDrawer(main);
         until(() -> shown(offline, R.id.final_order_page_no_wifi_refresher));
         assertEquals(View.GONE, offline.findViewById(R.id.final_order_page_layout).getVisibility());
         assertEquals("اتصال با پایگاه داده برقرار نشد", ShadowToast.getTextOfLatestToast());
 
-        server.start(port);
+        server.start(port, tunnelPort);
         offline.findViewById(R.id.final_order_page_no_wifi_refresher_btn).performClick();
         until(() -> offline.findViewById(R.id.final_order_page_layout).getVisibility() == View.VISIBLE);
         assertEquals(3, list(offline, R.id.final_order_page_recyclerview).getAdapter().getItemCount());

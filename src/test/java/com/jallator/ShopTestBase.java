@@ -23,11 +23,13 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import shopserver.ShopServer;
 
 /**
  * Runs the app under Robolectric against a fresh shop stand-in on this machine: the JVM's proxy
- * settings send the app's own URLs to it, unchanged.
+ * settings send the app's own URLs to it, unchanged, and its https certificate is trusted.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTestBase {
@@ -37,9 +39,12 @@ public abstract class ShopTestBase {
     @Before
     public void startServer() throws Exception {
         server = new ShopServer(Paths.get("stubs/server/shop-data.txt"));
-        server.start(0);
+        server.start(0, 0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tunnelPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(ShopServer.tls().getSocketFactory());
     }
 
     @After
