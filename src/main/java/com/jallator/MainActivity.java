@@ -368,9 +368,10 @@ public class MainActivity extends AppCompatActivity {
             if(!error) {
                 if (!s.equals("empty")) {
                     // The reply is split on plain commas, so no category field may contain a
-                    // comma, or every later field lands in the wrong slot. addAll appends, which
-                    // is why refresh() clears this list before the chain runs again.
-                    category_info.addAll(Arrays.asList(s.split(",")));
+                    // comma, or every later field lands in the wrong slot; the limit -1 keeps blank
+                    // stages at its end. addAll appends, which is why refresh() clears this list
+                    // before the chain runs again.
+                    category_info.addAll(Arrays.asList(s.split(",", -1)));
                     // Each category is a fixed run of 53 fields: name, en_name, head_stage, then
                     // stage1 to stage50 at offsets 3 to 52. A reply of 106 fields gives two
                     // categories, starting at 0 and at 53. If the field count is not a multiple of

@@ -306,9 +306,53 @@ public class CatalogueTest extends ShopTestBase {
     }
 
     @Test
-    public void aSearchRowReusedForACommissionDropsTheOffersStrikeThrough() {
-        prefs().edit().putString("visitor_name", "hamid").putString("visitor_pass", "1234").commit();
+    public void aRepsProductWithACommissionAndNoPriceShowsNoPercentInAnyList() {
+        // the oil, with a commission and no price, stands in every list: the home page's four, a
+        // bold list, search and ali's favourites
+        prefs().edit().putString("visitor_name", "hamid").putString("visitor_pass", "1234")
+                .putString("personal_name", "ali").putString("personal_phone", "09121234567").commit();
+        java.util.Map<String, String> oil = server.find("product", "id", "5");
+        oil.put("comision", "1000");
+        oil.put("views", "100");
+        oil.put("likes", "ali");
+        server.shop().put("suggest", "5");
+        server.shop().put("pakage", "5");
+        MainActivity main = startApp();
+        // list, the oil's place in it, and its cards' percent view
+        int[][] home = {{R.id.best_suggest_recycle, 0, R.id.best_suggest_recycle_item_darsad},
+                {R.id.best_pakage_recycle, 0, R.id.best_pakage_recycle_item_darsad},
+                {R.id.new_stuff_recycle, 2, R.id.best_pakage_recycle_item_darsad},
+                {R.id.top_see_stuff_recycle, 0, R.id.best_pakage_recycle_item_darsad}};
+        for (int[] list : home) {
+            assertEquals(View.GONE, homeCard(main, list[0], list[1]).findViewById(list[2]).getVisibility());
+        }
+
+        main.findViewById(R.id.main_page_bold_btn2).performClick();
+        bold_stuffs_page bold = next(main, bold_stuffs_page.class);
+        until(() -> !bold.progress.isShowing());
+        View bolded = row(bold, R.id.bold_stuff_page_recyclerview, 1);
+        assertEquals(oil.get("name"), text(bolded, R.id.stuff_recycle_item_stuff_name));
+        assertEquals(View.GONE, bolded.findViewById(R.id.stuff_recycle_darsad).getVisibility());
+
+        search_page search = search(main, oil.get("name"), R.id.search_radio1);
+        assertEquals(View.GONE, row(search, R.id.search_page_recyclerview, 0).findViewById(R.id.stuff_recycle_darsad).getVisibility());
+
+        ((NavigationView) main.findViewById(R.id.navigate)).getMenu().performIdentifierAction(R.id.favorite_side_bar, 0);
+        stuff_favorite_page favourites = next(main, stuff_favorite_page.class);
+        until(() -> favourites.adapter_stuff != null && !favourites.progress.isShowing());
+        View liked = row(favourites, R.id.stuff_favorite_page_recyclerview, 2);
+        assertEquals(oil.get("name"), text(liked, R.id.stuff_recycle_item_stuff_name));
+        assertEquals(View.GONE, liked.findViewById(R.id.stuff_recycle_darsad).getVisibility());
+    }
+
+    @Test
+    public void aRowReusedForACommissionDropsTheOffersStrikeThrough() {
+        prefs().edit().putString("visitor_name", "hamid").putString("visitor_pass", "1234")
+                .putString("personal_name", "ali").putString("personal_phone", "09121234567").commit();
         server.find("product", "id", "2").put("comision", "0"); // the jeans: an offer and no commission
+        server.find("product", "id", "7").put("likes", "ali"); // the towel, with a commission
+        server.shop().put("pakage", "2:7");
+        server.shop().put("new", "2:7");
         MainActivity main = startApp();
         search_page search = search(main, "ی", R.id.search_radio1);
         TextView price = row(search, R.id.search_page_recyclerview, 1).findViewById(R.id.stuff_recycle_item_price);
@@ -322,8 +366,32 @@ public class CatalogueTest extends ShopTestBase {
         }
         assertSame(price, row(search, R.id.search_page_recyclerview, 6).findViewById(R.id.stuff_recycle_item_price));
         assertEquals("30,000 تومان", price.getText().toString());
+        assertCommissionPrice(price);
+
+        // the home page's package and new lists, and the favourites, reuse the jeans' card for the towel
+        for (int id : new int[] {R.id.best_pakage_recycle, R.id.new_stuff_recycle}) {
+            assertCommissionPrice(reuse(main.findViewById(id), homeCard(main, id, 0), 1, R.id.best_pakage_recycle_item_price));
+        }
+        ((NavigationView) main.findViewById(R.id.navigate)).getMenu().performIdentifierAction(R.id.favorite_side_bar, 0);
+        stuff_favorite_page favourites = next(main, stuff_favorite_page.class);
+        until(() -> favourites.adapter_stuff != null && !favourites.progress.isShowing());
+        View row = row(favourites, R.id.stuff_favorite_page_recyclerview, 0);
+        price = reuse(favourites.findViewById(R.id.stuff_favorite_page_recyclerview), row, 2, R.id.stuff_recycle_item_price);
+        assertEquals("دستمال آشپزخانه", text(row, R.id.stuff_recycle_item_stuff_name));
+        assertCommissionPrice(price);
+    }
+
+    /** Binds the jeans' card, its price struck through, to the product at the position, as the list does when it reuses a card; answers the price. */
+    private static TextView reuse(RecyclerView list, View card, int position, int priceId) {
+        TextView price = card.findViewById(priceId);
+        assertTrue((price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(card), position);
+        return price;
+    }
+
+    private static void assertCommissionPrice(TextView price) {
         assertEquals(0, price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
-        assertEquals(search.getResources().getColor(R.color.black), price.getCurrentTextColor());
+        assertEquals(price.getResources().getColor(R.color.black), price.getCurrentTextColor());
     }
 
     @Test

@@ -256,10 +256,13 @@ public class MainPageTest extends ShopTestBase {
     }
 
     @Test
-    public void homePageListsKeepAProductWithNoLikes() {
+    public void homePageListsKeepAProductWithNoLikesAndACategoryWithABlankLastStage() {
         blankLastLikes("get_best_stuff_v7");
         blankLastLikes("get_new_see_stuff_v7");
+        ShopServer.Call fast = server.call("get_fast_category_v4");
+        server.on("get_fast_category_v4", form -> fast.answer(form).replaceFirst("emptyshopfield$", ""));
         MainActivity main = startApp();
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.fast_gategory_access_recycle)).getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.best_pakage_recycle)).getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.top_see_stuff_recycle)).getAdapter().getItemCount());
     }
@@ -343,15 +346,30 @@ public class MainPageTest extends ShopTestBase {
     }
 
     @Test
-    public void aNewItemWithALargeOfferPriceShowsItsDiscountPercent() {
-        server.find("product", "id", "7").put("price", "45000000");
-        server.find("product", "id", "7").put("offer_price", "39000000");
+    public void aProductWithALargeOfferPriceShowsItsDiscountPercentInEachList() {
+        // the towel stands in the home page's four lists and in a bold list
+        Map<String, String> towel = server.find("product", "id", "7");
+        towel.put("price", "45000000");
+        towel.put("offer_price", "39000000");
+        towel.put("views", "100");
+        server.shop().put("suggest", "7");
+        server.find("bold", "number", "2").put("products", "7");
         MainActivity main = startApp();
-        RecyclerView cards = main.findViewById(R.id.new_stuff_recycle);
-        cards.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        cards.layout(0, 0, 1000, cards.getMeasuredHeight());
-        assertEquals("دستمال آشپزخانه", text(cards.getChildAt(0).findViewById(R.id.best_pakage_recycle_item_stuff_name)));
-        assertEquals("14%", text(cards.getChildAt(0).findViewById(R.id.best_pakage_recycle_item_darsad)));
+        // list, the towel's place in it, and its cards' name and percent views
+        int[][] home = {{R.id.best_suggest_recycle, 0, R.id.best_suggest_recycle_item_stuff_name, R.id.best_suggest_recycle_item_darsad},
+                {R.id.best_pakage_recycle, 2, R.id.best_pakage_recycle_item_stuff_name, R.id.best_pakage_recycle_item_darsad},
+                {R.id.new_stuff_recycle, 0, R.id.best_pakage_recycle_item_stuff_name, R.id.best_pakage_recycle_item_darsad},
+                {R.id.top_see_stuff_recycle, 0, R.id.best_pakage_recycle_item_stuff_name, R.id.best_pakage_recycle_item_darsad}};
+        for (int[] list : home) {
+            View card = homeCard(main, list[0], list[1]);
+            assertEquals("دستمال آشپزخانه", text(card.findViewById(list[2])));
+            assertEquals("14%", text(card.findViewById(list[3])));
+        }
+
+        main.findViewById(R.id.main_page_bold_btn2).performClick();
+        RecyclerView bold = next(main, bold_stuffs_page.class).findViewById(R.id.bold_stuff_page_recyclerview);
+        until(() -> bold.getChildCount() == 1);
+        assertEquals("14%", text(bold.getChildAt(0).findViewById(R.id.stuff_recycle_darsad)));
     }
 
     private static Intent started(MainActivity main) {

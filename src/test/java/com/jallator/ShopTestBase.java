@@ -110,6 +110,14 @@ public abstract class ShopTestBase {
         }
     }
 
+    /** Lays a home page list out wide enough for all its cards, and returns the card at the position. */
+    protected static View homeCard(MainActivity main, int listId, int position) {
+        androidx.recyclerview.widget.RecyclerView cards = main.findViewById(listId);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        cards.layout(0, 0, 2000, cards.getMeasuredHeight());
+        return cards.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Starts the app at its launcher screen and waits for the home page to load from the stand-in. */
     protected MainActivity startApp() {
         splash_scr splash = Robolectric.buildActivity(splash_scr.class).setup().get();
