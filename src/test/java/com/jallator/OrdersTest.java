@@ -159,7 +159,8 @@ public class OrdersTest extends ShopTestBase {
         // the shop moves the order on; a pull shows it
         order("3").put("state", "post");
         pull(page.findViewById(R.id.final_order_page_pull_to_refresh));
-        until(() -> text(card(page, 0), R.id.final_order_recycle_item_state).equals("وضعیت سفارش: درحال تحویل"));
+        until(() -> list.getAdapter().getItemCount() == 3
+                && text(card(page, 0), R.id.final_order_recycle_item_state).equals("وضعیت سفارش: درحال تحویل"));
     }
 
     @Test
