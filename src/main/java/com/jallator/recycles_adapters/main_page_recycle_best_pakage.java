@@ -118,8 +118,8 @@ public class main_page_recycle_best_pakage extends RecyclerView.Adapter<main_pag
                     // commission 1500 on price 10000 gives 15. Both strings must be plain integers
                     // here, although Double.parseDouble above also accepts decimals. A price of "0"
                     // shows no percent.
-                    long teko = Integer.parseInt(information.comision.toString()) * 100L / Integer.parseInt(information.price.toString());
-                    holder.offer_darsad_txt.setText(teko+"%");
+                    long darsad = Integer.parseInt(information.comision) * 100L / Integer.parseInt(information.price);
+                    holder.offer_darsad_txt.setText(darsad+"%");
                 }else {
                     holder.offer_darsad_txt.setVisibility(View.GONE);
                 }
@@ -130,20 +130,19 @@ public class main_page_recycle_best_pakage extends RecyclerView.Adapter<main_pag
                 holder.price_txt.setText(price+" تومان");
                 if (!information.offer_price.equals("0")){
                     //نمایش قیمت تخفیف
-                    DecimalFormat formatter2 = new DecimalFormat("#,###");
-                    String offer_teko_price = formatter2.format(Double.parseDouble(information.offer_price));
+                    String offer_price = formatter.format(Double.parseDouble(information.offer_price));
                     // خط کشیدن روی قیمت اصلی
                     holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     //نمایش قیمت تخفیف دار
-                    holder.offer_price_txt.setText(offer_teko_price+" تومان");
+                    holder.offer_price_txt.setText(offer_price+" تومان");
                     //نمایش درصد فروش
                     if (information.darsad.equals("1")){
                         holder.offer_darsad_txt.setVisibility(View.VISIBLE);
                         // Discount percent from the offer price, truncated before subtracting from
                         // 100. Offer 8500 on price 10000 gives 15, and offer 8999 gives 100 - 89 =
                         // 11. Price must be a nonzero integer string.
-                        long teko = 100 - Integer.parseInt(information.offer_price) * 100L / Integer.parseInt(information.price);
-                        holder.offer_darsad_txt.setText(teko+"%");
+                        long darsad = 100 - Integer.parseInt(information.offer_price) * 100L / Integer.parseInt(information.price);
+                        holder.offer_darsad_txt.setText(darsad+"%");
                     }else {
                         holder.offer_darsad_txt.setVisibility(View.GONE);
                     }
