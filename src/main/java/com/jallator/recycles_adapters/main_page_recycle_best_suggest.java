@@ -63,8 +63,7 @@ public class main_page_recycle_best_suggest extends RecyclerView.Adapter<main_pa
     public contactviewholder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // attachToRoot must stay false because RecyclerView attaches the item view itself.
         View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.best_suggest_recycle_item,viewGroup,false);
-        contactviewholder viewholder=new contactviewholder(view);
-        return viewholder;
+        return new contactviewholder(view);
     }
 
     @Override
@@ -125,8 +124,8 @@ public class main_page_recycle_best_suggest extends RecyclerView.Adapter<main_pa
             // price instead of offer_price.
             if (!contact.visitor_mode.equals("empty")&&!contact.comision.equals("0")){
 
-                String old_price= formatter.format(Double.parseDouble(contact.price));
-                holder.price_txt.setText(old_price+" تومان");
+                String price= formatter.format(Double.parseDouble(contact.price));
+                holder.price_txt.setText(price+" تومان");
                 String comision= formatter.format(Double.parseDouble(contact.comision));
                 holder.offer_price_txt.setText(comision+" تومان");
                 holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
@@ -136,20 +135,20 @@ public class main_page_recycle_best_suggest extends RecyclerView.Adapter<main_pa
                     // Integer division truncates: commission 45000 and price 50000 give
                     // 4500000/50000 = 90%. Both values must be whole-number strings. A price of
                     // "0" shows no percent.
-                    long darsad=(Integer.parseInt(contact.comision.toString())*100L)/Integer.parseInt(contact.price.toString());
+                    long darsad=(Integer.parseInt(contact.comision)*100L)/Integer.parseInt(contact.price);
                     holder.offer_darsad_txt.setText(darsad+"%");
                 }else {holder.offer_darsad_txt.setVisibility(View.GONE);}
 
             }else {
                 if (!contact.price.equals("0")) {
-                    String old_price= formatter.format(Double.parseDouble(contact.price));
-                    holder.price_txt.setText(old_price+" تومان");
+                    String price= formatter.format(Double.parseDouble(contact.price));
+                    holder.price_txt.setText(price+" تومان");
                     // An offer_price of "0" means there is no discount.
                     if (!contact.offer_price.equals("0")){
-                        String new_price=new DecimalFormat("#,###").format(Double.parseDouble(contact.offer_price));
+                        String offer_price=formatter.format(Double.parseDouble(contact.offer_price));
                         // OR keeps the TextView's other paint flags and only adds strike-through.
                         holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() |Paint.STRIKE_THRU_TEXT_FLAG);
-                        holder.offer_price_txt.setText(new_price+" تومان");
+                        holder.offer_price_txt.setText(offer_price+" تومان");
                         if (contact.darsad.equals("1")){
                             holder.offer_darsad_txt.setVisibility(View.VISIBLE);
                             // Discount percentage, truncated: price 50000 and offer 45000 give 100
