@@ -27,7 +27,7 @@ import shopbuy.R;
 public class main_page_recycle_new_stuff extends RecyclerView.Adapter<main_page_recycle_new_stuff.contactviewholder> {
     private OnItemClickListener mOnItemClickListener;
     int pos;
-    private List<com.jallator.contacts.main_page_new_see_contact> contacts;
+    private List<main_page_new_see_contact> contacts;
     Context context;
 
     public main_page_recycle_new_stuff(Context context, List<main_page_new_see_contact> contacts, OnItemClickListener mOnItemClickListener) {
@@ -50,50 +50,49 @@ public class main_page_recycle_new_stuff extends RecyclerView.Adapter<main_page_
     @Override
     public contactviewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.best_pakage_recycle_item, parent, false);
-        contactviewholder contactViewHolder = new contactviewholder(view);
-        return contactViewHolder;
+        return new contactviewholder(view);
     }
 
     @Override
     public void onBindViewHolder(contactviewholder holder, final int position) {
         // Fields are copied onto the holder so the click handler reads whichever item the recycled
         // holder currently shows.
-        final main_page_new_see_contact main_page_new_see_contact = contacts.get(position);
-        holder.name = main_page_new_see_contact.name;
-        holder.categorys = main_page_new_see_contact.categorys;
-        holder.id_2 = main_page_new_see_contact.id;
-        holder.maximum = main_page_new_see_contact.maximum;
-        holder.offer_price = main_page_new_see_contact.offer_price;
-        holder.price = main_page_new_see_contact.price;
-        holder.note = main_page_new_see_contact.note;
-        holder.comision = main_page_new_see_contact.comision;
-        holder.image_url = main_page_new_see_contact.image_url;
-        holder.made_in = main_page_new_see_contact.made_in;
-        holder.extera = main_page_new_see_contact.extera;
-        holder.image1 = main_page_new_see_contact.image1;
-        holder.image2 = main_page_new_see_contact.image2;
-        holder.image3 = main_page_new_see_contact.image3;
-        holder.image4 = main_page_new_see_contact.image4;
-        holder.image5 = main_page_new_see_contact.image5;
-        holder.big_name = main_page_new_see_contact.big_name;
-        holder.small_name = main_page_new_see_contact.small_name;
-        holder.big_min_limit = main_page_new_see_contact.big_min_limit;
-        holder.big_max_limit = main_page_new_see_contact.big_max_limit;
-        holder.small_min_limit = main_page_new_see_contact.small_min_limit;
-        holder.small_max_limit = main_page_new_see_contact.small_max_limit;
-        holder.maxinbox = main_page_new_see_contact.maxinbox;
-        holder.sp_types1 = main_page_new_see_contact.sp_types1;
-        holder.sp_types2 = main_page_new_see_contact.sp_types2;
-        holder.sell_plan = main_page_new_see_contact.sell_plan;
-        holder.web_link = main_page_new_see_contact.web_link;
-        holder.likes = main_page_new_see_contact.likes;
+        final main_page_new_see_contact contact = contacts.get(position);
+        holder.name = contact.name;
+        holder.categorys = contact.categorys;
+        holder.id_2 = contact.id;
+        holder.maximum = contact.maximum;
+        holder.offer_price = contact.offer_price;
+        holder.price = contact.price;
+        holder.note = contact.note;
+        holder.comision = contact.comision;
+        holder.image_url = contact.image_url;
+        holder.made_in = contact.made_in;
+        holder.extera = contact.extera;
+        holder.image1 = contact.image1;
+        holder.image2 = contact.image2;
+        holder.image3 = contact.image3;
+        holder.image4 = contact.image4;
+        holder.image5 = contact.image5;
+        holder.big_name = contact.big_name;
+        holder.small_name = contact.small_name;
+        holder.big_min_limit = contact.big_min_limit;
+        holder.big_max_limit = contact.big_max_limit;
+        holder.small_min_limit = contact.small_min_limit;
+        holder.small_max_limit = contact.small_max_limit;
+        holder.maxinbox = contact.maxinbox;
+        holder.sp_types1 = contact.sp_types1;
+        holder.sp_types2 = contact.sp_types2;
+        holder.sell_plan = contact.sell_plan;
+        holder.web_link = contact.web_link;
+        holder.likes = contact.likes;
         // The placeholder covers the recycled row's previous image until the new one loads.
-        Picasso.with(context).load(main_page_new_see_contact.image_url).placeholder(R.drawable.defualt_stuff_img).into(holder.image_view);
+        Picasso.with(context).load(contact.image_url).placeholder(R.drawable.defualt_stuff_img).into(holder.image_view);
 
-        holder.stuff_name_txt.setText(main_page_new_see_contact.name);
+        holder.stuff_name_txt.setText(contact.name);
 
         // "empty" marks no sell plan. sell_plan must be non-null or equals throws.
-        if (!main_page_new_see_contact.sell_plan.equals("empty")) {
+        if (!contact.sell_plan.equals("empty")) {
             holder.sell_plan_txt.setText("طرح فروش");
         } else {
             holder.sell_plan_txt.setText("");
@@ -101,34 +100,32 @@ public class main_page_recycle_new_stuff extends RecyclerView.Adapter<main_page_
 
         // Groups thousands and drops fractions, e.g. 1250000 becomes "1,250,000". The separator
         // follows the default locale.
-        NumberFormat nf = new DecimalFormat("#,###");
+        NumberFormat formatter = new DecimalFormat("#,###");
         // A maximum of exactly "0" means out of stock; any other string, "0.0" included, counts as
         // in stock.
-        if (!main_page_new_see_contact.maximum.equals("0")) {
+        if (!contact.maximum.equals("0")) {
             // Commission is shown only when visitor_mode is not "empty" and comision is not "0".
-            if (main_page_new_see_contact.visitor_mode.equals("empty") || main_page_new_see_contact.comision.equals("0")) {
+            if (contact.visitor_mode.equals("empty") || contact.comision.equals("0")) {
                 // A price of "0" shows the contact-us text instead of a number.
-                if (!main_page_new_see_contact.price.equals("0")) {
-                    String eghlamoozo = nf.format(Double.parseDouble(main_page_new_see_contact.price));
-                    holder.price_txt.setText(eghlamoozo + " تومان");
-                    if (!main_page_new_see_contact.offer_price.equals("0")) {
-                        String eghlamoozo_offer = nf.format(Double.parseDouble(main_page_new_see_contact.offer_price));
+                if (!contact.price.equals("0")) {
+                    String price = formatter.format(Double.parseDouble(contact.price));
+                    holder.price_txt.setText(price + " تومان");
+                    if (!contact.offer_price.equals("0")) {
+                        String offer_price = formatter.format(Double.parseDouble(contact.offer_price));
                         // Strikethrough is ORed in here. The other branches clear it again
                         // because holders are reused across rows.
                         holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                        holder.offer_price_txt.setText(eghlamoozo_offer + " تومان");
+                        holder.offer_price_txt.setText(offer_price + " تومان");
                         // Every branch must set offer_darsad_txt visibility, or a recycled row
                         // keeps the previous item's percentage.
-                        if (main_page_new_see_contact.darsad.equals("1")) {
+                        if (contact.darsad.equals("1")) {
                             holder.offer_darsad_txt.setVisibility(View.VISIBLE);
                             // Discount percent with integer math, e.g. price 200000 and offer
                             // 150000 give 15000000 / 200000 = 75, so 25%. Truncation rounds the
                             // discount up: offer 149999 gives 74, so 26%. Both strings must be
                             // whole numbers.
-                            long gersu= Integer.parseInt(main_page_new_see_contact.offer_price) *100L ;
-                            long gersu2=gersu/Integer.parseInt(main_page_new_see_contact.price);
-                            long darsad_offer= 100-gersu2 ;
-                            holder.offer_darsad_txt.setText(darsad_offer + "%");
+                            long darsad = 100 - Integer.parseInt(contact.offer_price) * 100L / Integer.parseInt(contact.price);
+                            holder.offer_darsad_txt.setText(darsad + "%");
                         } else {
                             holder.offer_darsad_txt.setVisibility(View.GONE);
                         }
@@ -149,20 +146,19 @@ public class main_page_recycle_new_stuff extends RecyclerView.Adapter<main_page_
                     holder.offer_price_txt.setText("قیمت نهایی");
                 }
             } else {
-                String eghlamoozo = nf.format(Double.parseDouble(main_page_new_see_contact.price));
-                holder.price_txt.setText(eghlamoozo + " تومان");
-                String eglamoozo_commission = nf.format(Double.parseDouble(main_page_new_see_contact.comision));
-                holder.offer_price_txt.setText(eglamoozo_commission + " تومان");
+                String price = formatter.format(Double.parseDouble(contact.price));
+                holder.price_txt.setText(price + " تومان");
+                String comision = formatter.format(Double.parseDouble(contact.comision));
+                holder.offer_price_txt.setText(comision + " تومان");
                 holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.price_txt.setTextColor(context.getResources().getColor(R.color.black));
-                if (main_page_new_see_contact.darsad.equals("1") && !main_page_new_see_contact.price.equals("0")) {
+                if (contact.darsad.equals("1") && !contact.price.equals("0")) {
                     holder.offer_darsad_txt.setVisibility(View.VISIBLE);
                     // Commission as a percent of price, truncated, e.g. comision 5000 and price
                     // 100000 give 5%. Requires price to be a whole number; a price of "0" shows
                     // no percent.
-                    long this_price_comision_darsad_e_gersu=Integer.parseInt(main_page_new_see_contact.comision.toString())*100L;
-                    long this_price_comision_darsad=this_price_comision_darsad_e_gersu/Integer.parseInt(main_page_new_see_contact.price.toString());
-                    holder.offer_darsad_txt.setText(this_price_comision_darsad + "%");
+                    long darsad = Integer.parseInt(contact.comision) * 100L / Integer.parseInt(contact.price);
+                    holder.offer_darsad_txt.setText(darsad + "%");
                 } else {
                     holder.offer_darsad_txt.setVisibility(View.GONE);
                 }
