@@ -114,15 +114,15 @@ public class main_page_recycle_top_see_stuff extends RecyclerView.Adapter<main_p
 
                 // A price of "0" shows a call prompt instead of an amount.
                 if(!contact.price.equals("0")){
-                    String price2=formatter.format(Double.parseDouble(contact.price));
-                    holder.price_txt.setText(price2+" تومان");
+                    String price=formatter.format(Double.parseDouble(contact.price));
+                    holder.price_txt.setText(price+" تومان");
 
                     // An offer_price of "0" means there is no offer. The price then shows plainly,
                     // in green.
                     if(!contact.offer_price.equals("0")){
-                        String offer_price2=new DecimalFormat("#,###").format(Double.parseDouble(contact.offer_price));
+                        String offer_price=formatter.format(Double.parseDouble(contact.offer_price));
                         holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags()|Paint.STRIKE_THRU_TEXT_FLAG);
-                        holder.offer_price_txt.setText(offer_price2+" تومان");
+                        holder.offer_price_txt.setText(offer_price+" تومان");
 
                         // percent sale
                         if(contact.darsad.equals("1")){
@@ -132,8 +132,8 @@ public class main_page_recycle_top_see_stuff extends RecyclerView.Adapter<main_p
                             // 750*100/1000 = 75, so "25%"; price 3000 and offer_price 1999 give
                             // 66, so "34%". Both strings must hold plain integers here, although
                             // the text above parsed them as doubles.
-                            long close_all=100 - Integer.parseInt(contact.offer_price)*100L/Integer.parseInt(contact.price);
-                            holder.offer_darsad_txt.setText(close_all+"%");
+                            long darsad=100 - Integer.parseInt(contact.offer_price)*100L/Integer.parseInt(contact.price);
+                            holder.offer_darsad_txt.setText(darsad+"%");
                         }else{
                             holder.offer_darsad_txt.setVisibility(View.GONE);
                         }
@@ -156,10 +156,10 @@ public class main_page_recycle_top_see_stuff extends RecyclerView.Adapter<main_p
                     holder.offer_price_txt.setText("قیمت نهایی");
                 }
             }else{
-                String offer_price2=formatter.format(Double.parseDouble(contact.price));
-                holder.price_txt.setText(offer_price2+" تومان");
-                String comision2=formatter.format(Double.parseDouble(contact.comision));
-                holder.offer_price_txt.setText(comision2+" تومان");
+                String price=formatter.format(Double.parseDouble(contact.price));
+                holder.price_txt.setText(price+" تومان");
+                String comision=formatter.format(Double.parseDouble(contact.comision));
+                holder.offer_price_txt.setText(comision+" تومان");
                 holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.price_txt.setTextColor(context.getResources().getColor(R.color.black));
 
@@ -169,8 +169,8 @@ public class main_page_recycle_top_see_stuff extends RecyclerView.Adapter<main_p
                     // Unlike the offer branch, this shows the commission's share of the price
                     // rather than a discount. Example: comision 150 and price 1000 give
                     // 150*100/1000 = 15, so "15%".
-                    long close_all= Integer.parseInt(contact.comision.toString())*100L/ Integer.parseInt(contact.price.toString());
-                    holder.offer_darsad_txt.setText(close_all+"%");
+                    long darsad= Integer.parseInt(contact.comision)*100L/ Integer.parseInt(contact.price);
+                    holder.offer_darsad_txt.setText(darsad+"%");
                 }else{
                     holder.offer_darsad_txt.setVisibility(View.GONE);
                 }
