@@ -7,10 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.squareup.picasso.Picasso;
 
@@ -49,9 +47,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-    // Pages are keyed by their inflated view, so the root of custom_layout must be a LinearLayout
-    // or this cast throws.
-    return view == ((LinearLayout) object);
+    // Pages are keyed by their inflated view.
+    return view == object;
     }
 
     @Override
@@ -91,11 +88,10 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * The casts rely on instantiateItem returning the LinearLayout root and the container being
-     * the ViewPager.
+     * The object is the page view that instantiateItem added to the container.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager)container).removeView((LinearLayout)object);
+        container.removeView((View) object);
     }
 }
