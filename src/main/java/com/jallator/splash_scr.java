@@ -190,8 +190,7 @@ public class splash_scr extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... params) {
             try {
-                String username = shopname;
-                String data_logo = URLEncoder.encode("shopname", "UTF-8") + "=" + URLEncoder.encode(username, "UTF-8");
+                String data_logo = URLEncoder.encode("shopname", "UTF-8") + "=" + URLEncoder.encode(shopname, "UTF-8");
                 data_logo += "&" + URLEncoder.encode("version", "UTF-8") + "=" + URLEncoder.encode(version, "UTF-8");
                 data_logo += "&" + URLEncoder.encode("user", "UTF-8") + "=" + URLEncoder.encode(user, "UTF-8");
                 data_logo += "&" + URLEncoder.encode("phone", "UTF-8") + "=" + URLEncoder.encode(user_phone, "UTF-8");
