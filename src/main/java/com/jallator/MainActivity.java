@@ -1181,7 +1181,7 @@ public class MainActivity extends AppCompatActivity {
                                 new main_page_recycle_best_suggest.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(View item ,String id, String oname, String categorys, String maximum, String offer_price, String price,
-                                                            String comision, String note, String price_url, String mae_int, String extera_str, String image1_str,
+                                                            String comision, String note, String image_url, String made_in, String extera_str, String image1_str,
                                                             String image2_str, String image3_str, String image4_str, String image5_str,
                                                             String str_big_name,String str_small_name,String str_big_min_limit,String str_big_max_limit
                                             ,String str_small_min_limit,String str_small_max_limit,String str_maxinbox,String str_sp_types1,String str_sp_types2 ,String str_sell_plan
@@ -1198,8 +1198,8 @@ public class MainActivity extends AppCompatActivity {
                                         price_str = price;
                                         comision_str = comision;
                                         offer_price_str = offer_price;
-                                        image_url_str = price_url;
-                                        made_in_str = mae_int;
+                                        image_url_str = image_url;
+                                        made_in_str = made_in;
                                         MainActivity.this.extera_str = extera_str;
                                         MainActivity.this.image1_str = image1_str;
                                         MainActivity.this.image2_str = image2_str;
@@ -1274,7 +1274,7 @@ public class MainActivity extends AppCompatActivity {
                                 new main_page_recycle_best_pakage.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(View item ,String id, String oname, String categorys, String maximum, String offer_price, String price,
-                                                            String comision, String note, String price_url, String mae_int, String extera_str, String image1_str,
+                                                            String comision, String note, String image_url, String made_in, String extera_str, String image1_str,
                                                             String image2_str, String image3_str, String image4_str, String image5_str,
                                                             String str_big_name,String str_small_name,String str_big_min_limit,String str_big_max_limit
                                             ,String str_small_min_limit,String str_small_max_limit,String str_maxinbox,String str_sp_types1,String str_sp_types2 ,String str_sell_plan
@@ -1286,8 +1286,8 @@ public class MainActivity extends AppCompatActivity {
                                         price_str = price;
                                         comision_str = comision;
                                         offer_price_str = offer_price;
-                                        image_url_str = price_url;
-                                        made_in_str = mae_int;
+                                        image_url_str = image_url;
+                                        made_in_str = made_in;
                                         MainActivity.this.extera_str = extera_str;
                                         MainActivity.this.image1_str = image1_str;
                                         MainActivity.this.image2_str = image2_str;
@@ -1360,7 +1360,7 @@ public class MainActivity extends AppCompatActivity {
                             new main_page_recycle_new_stuff.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View item ,String id, String oname, String categorys, String maximum, String offer_price, String price,
-                                                        String comision, String note, String price_url, String mae_int, String extera_str, String image1_str,
+                                                        String comision, String note, String image_url, String made_in, String extera_str, String image1_str,
                                                         String image2_str, String image3_str, String image4_str, String image5_str,
                                                         String str_big_name,String str_small_name,String str_big_min_limit,String str_big_max_limit
                                         ,String str_small_min_limit,String str_small_max_limit,String str_maxinbox,String str_sp_types1,String str_sp_types2 ,String str_sell_plan
@@ -1372,8 +1372,8 @@ public class MainActivity extends AppCompatActivity {
                                     price_str = price;
                                     comision_str = comision;
                                     offer_price_str = offer_price;
-                                    image_url_str = price_url;
-                                    made_in_str = mae_int;
+                                    image_url_str = image_url;
+                                    made_in_str = made_in;
                                     MainActivity.this.extera_str = extera_str;
                                     MainActivity.this.image1_str = image1_str;
                                     MainActivity.this.image2_str = image2_str;
@@ -1440,7 +1440,7 @@ public class MainActivity extends AppCompatActivity {
                             new main_page_recycle_top_see_stuff.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View item ,String id, String oname, String categorys, String maximum, String offer_price, String price,
-                                                        String comision, String note, String price_url, String mae_int, String extera_str, String image1_str,
+                                                        String comision, String note, String image_url, String made_in, String extera_str, String image1_str,
                                                         String image2_str, String image3_str, String image4_str, String image5_str,
                                                         String str_big_name,String str_small_name,String str_big_min_limit,String str_big_max_limit
                                         ,String str_small_min_limit,String str_small_max_limit,String str_maxinbox,String str_sp_types1,String str_sp_types2 ,String str_sell_plan
@@ -1452,8 +1452,8 @@ public class MainActivity extends AppCompatActivity {
                                     price_str = price;
                                     comision_str = comision;
                                     offer_price_str = offer_price;
-                                    image_url_str = price_url;
-                                    made_in_str = mae_int;
+                                    image_url_str = image_url;
+                                    made_in_str = made_in;
                                     MainActivity.this.extera_str = extera_str;
                                     MainActivity.this.image1_str = image1_str;
                                     MainActivity.this.image2_str = image2_str;
