@@ -1948,7 +1948,6 @@ public class MainActivity extends AppCompatActivity {
      * Shows the credit amount from shop info index 25, or hides it when the amount is "0".
      */
     public void change_valid(String show){
-        String final_shower;
         // "0" hides the credit line. Any other value must parse as a number, or Double.parseDouble
         // throws NumberFormatException.
         if (show.equals("0")){
@@ -1958,9 +1957,7 @@ public class MainActivity extends AppCompatActivity {
             // "1500000" shows as 1,500,000 and "1234.5" as 1,234, using the default locale's
             // grouping separator.
             DecimalFormat formatter = new DecimalFormat("#,###");
-            double main_valid = Double.parseDouble(show);
-            final_shower = formatter.format(main_valid);
-            valid_txt.setText("مبلغ اعتبار: " + final_shower + " تومان");
+            valid_txt.setText("مبلغ اعتبار: " + formatter.format(Double.parseDouble(show)) + " تومان");
             valid_txt.setVisibility(View.VISIBLE);
         }
     }
@@ -1972,11 +1969,10 @@ public class MainActivity extends AppCompatActivity {
         // The count is saved to preferences so that onCreate can show the last known value before
         // the network load finishes.
         if (!number_of_stuff.equals("0")){
-            String final_number = number_of_stuff;
             SharedPreferences.Editor editor = data.edit();
-            editor.putString("orderbasketcounter", final_number);
+            editor.putString("orderbasketcounter", number_of_stuff);
             editor.commit();
-            ordercounter.setText(final_number);
+            ordercounter.setText(number_of_stuff);
             ordercounter.setVisibility(View.VISIBLE);
         }else {
             SharedPreferences.Editor editor = data.edit();
