@@ -1536,7 +1536,7 @@ public class MainActivity extends AppCompatActivity {
                     // product is a long, so large values do not overflow int. For example, "90"
                     // gives 5,400,000 ms, and the first tick shows about 01:29:59. A value that is
                     // neither "0", "empty" nor a whole number throws NumberFormatException here.
-                    timer1 = new CountDownTimer((1000*60) * Long.parseLong(contact_info.get(26).toString()), 1000) {
+                    timer1 = new CountDownTimer((1000*60) * Long.parseLong(contact_info.get(26)), 1000) {
 
                         public void onTick(long millisUntilFinished) {
                             // Hours are not wrapped at 24, so 1500 minutes starts near 25:00:00.
@@ -1558,7 +1558,7 @@ public class MainActivity extends AppCompatActivity {
                     special2_layout.setVisibility(View.GONE);
                 }else if(!contact_info.get(27).equals("empty")){
                     best2_timer.setVisibility(View.VISIBLE);
-                    timer2 = new CountDownTimer((1000*60) * Long.parseLong(contact_info.get(27).toString()), 1000) {
+                    timer2 = new CountDownTimer((1000*60) * Long.parseLong(contact_info.get(27)), 1000) {
 
                         public void onTick(long millisUntilFinished) {
                             best2_timer.setText(String.format("%02d:%02d:%02d",
@@ -1727,7 +1727,7 @@ public class MainActivity extends AppCompatActivity {
                 if(!video_enable.equals("enable") || video_url.equals("empty")){
                     video_layout.setVisibility(View.GONE);
                 }else {
-                    video.setUp(video_url, shopname_fa ,0);
+                    video.setUp(video_url, shopname_fa ,Jzvd.SCREEN_NORMAL);
                 }
 
                 drawerLayout.setVisibility(View.VISIBLE);
