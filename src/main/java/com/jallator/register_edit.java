@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -85,10 +86,10 @@ public class register_edit extends AppCompatActivity{
         progress.setMessage("در حال اتصال");
         progress.setIndeterminate(true);
         progress.setCancelable(false);
-        usertypes=(String)data.getString("usertypes","nouseridname");
+        usertypes=data.getString("usertypes","nouseridname");
         usertypes_arr.addAll(Arrays.asList(usertypes.split("-")));
 
-        mode = (String) data.getString("personal_name", "nouseridname");
+        mode = data.getString("personal_name", "nouseridname");
         tooltxt.setText("فرم اطلاعات کاربری");
         visitor_user_str= data.getString("visitor_name","empty");
         visitor_id=data.getString("visitor_ids","empty");
@@ -161,7 +162,7 @@ public class register_edit extends AppCompatActivity{
 
                 if(isok){
                     if(!mode.equals("nouseridname")){
-                        name= (String)data.getString("personal_name", "nouseridname");
+                        name= data.getString("personal_name", "nouseridname");
                     }
                     else{
                         name=username.getText().toString();
@@ -368,7 +369,7 @@ public class register_edit extends AppCompatActivity{
         final EditText input_user =(EditText) mView.findViewById(shopbuy.R.id.arrive_user_username);
         final EditText input_phone =(EditText) mView.findViewById(shopbuy.R.id.arrive_user_phone);
         input_phone.setHint("شماره تلفن همراه");
-        input_phone.setInputType(2);
+        input_phone.setInputType(InputType.TYPE_CLASS_NUMBER);
 
 
         builder3.setCancelable(false);
@@ -417,7 +418,7 @@ public class register_edit extends AppCompatActivity{
         final EditText input_user =(EditText) mView.findViewById(shopbuy.R.id.arrive_user_username);
         final EditText input_pass =(EditText) mView.findViewById(shopbuy.R.id.arrive_user_phone);
         input_pass.setHint("رمز عبور");
-        input_pass.setInputType(1);
+        input_pass.setInputType(InputType.TYPE_CLASS_TEXT);
 
 
         builder3.setCancelable(false);
