@@ -153,9 +153,7 @@ public class user_list extends AppCompatActivity {
                 if (adapter_user == null) {
                     return;
                 }
-                String text = searching_bars.getText().toString();
-                List<user_list_contact> filteredList = filter(user_contact, text);
-                adapter_user.setfilter(filteredList);
+                adapter_user.setfilter(filter(user_contact, searching_bars.getText().toString()));
             }
 
             @Override
@@ -247,13 +245,13 @@ public class user_list extends AppCompatActivity {
     }
 
     //searching
-    private List<user_list_contact> filter(List<user_list_contact> emp, String text) {
+    private List<user_list_contact> filter(List<user_list_contact> contacts, String text) {
         // The query and every field are upper-cased so matching ignores case. An empty query
         // matches every item, because contains("") is always true.
         text = text.toUpperCase();
         List<user_list_contact> filterlist = new ArrayList<>();
 
-        for (user_list_contact item : emp) {
+        for (user_list_contact item : contacts) {
             String name = item.name.toUpperCase();
             String r_name = item.real_name.toUpperCase();
             String phone = item.phone.toUpperCase();
@@ -313,14 +311,14 @@ public class user_list extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String param) {
+        protected void onPostExecute(String result) {
             if (!error) {
                 // The server answers with the literal text "empty" when there are no users to
                 // list.
-                if (!param.equals("empty")) {
+                if (!result.equals("empty")) {
                     //success
                     //spliting
-                    user_info.addAll(Arrays.asList(param.split(",slpiteshopby,")));
+                    user_info.addAll(Arrays.asList(result.split(",slpiteshopby,")));
                     // every user takes ten consecutive fields
                     for (int i = 0; i < user_info.size(); i += 10) {
                         id_2.add(user_info.get(i));
