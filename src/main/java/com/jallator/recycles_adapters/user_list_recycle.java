@@ -27,8 +27,8 @@ public class user_list_recycle extends RecyclerView.Adapter<user_list_recycle.co
     boolean no;
     String id_2,name,real_name,phone,address,city,level,type,location,valid;
     int pos;
-    public user_list_recycle(Context context, List<user_list_contact> contacts , OnItemClickListener mytem_clickListener) {
-        this.mOnItemClickListener=mytem_clickListener;
+    public user_list_recycle(Context context, List<user_list_contact> contacts , OnItemClickListener onItemClickListener) {
+        this.mOnItemClickListener=onItemClickListener;
         this.context = context;
         this.contacts = contacts;
 
@@ -40,8 +40,7 @@ public class user_list_recycle extends RecyclerView.Adapter<user_list_recycle.co
 
         // attachToRoot is false because RecyclerView attaches the row itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_list_recycle_item, parent, false);
-        user_list_recycle.contactviewholder viewHolder = new user_list_recycle.contactviewholder(v);
-        return viewHolder;
+        return new user_list_recycle.contactviewholder(v);
     }
 
     @Override
