@@ -493,16 +493,16 @@ public class register_edit extends AppCompatActivity{
             }
             return response;
         }
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
 
             if(!error){
-                if(file_url.equals("bad_login")){
+                if(result.equals("bad_login")){
                     progress.hide();
                     Toasty.info(getBaseContext(), "نام کاربری یا رمز عبور اشتباه است", Toast.LENGTH_SHORT,true).show();
                 }
                 else{
                     info.clear();
-                    info.addAll(Arrays.asList(file_url.split(",")));
+                    info.addAll(Arrays.asList(result.split(",")));
                     progress.hide();
                     visitor_user_str=info.get(1);
                     visitor_id=info.get(0);
@@ -566,21 +566,21 @@ public class register_edit extends AppCompatActivity{
             }
             return response;
         }
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
 
             if(!error){
-                if(file_url.equals("bad_login")){
+                if(result.equals("bad_login")){
                     progress.hide();
                     Toasty.info(getBaseContext(), "نام کاربری یا شماره تلفن همراه اشتباه است", Toast.LENGTH_SHORT,true).show();
                 }
 
-                else if(file_url.equals("lock")){
+                else if(result.equals("lock")){
                     progress.hide();
                     Toasty.info(getBaseContext(), "کاربری شما قفل شده", Toast.LENGTH_SHORT,true).show();
                 }
                 else{
                     info.clear();
-                    info.addAll(Arrays.asList(file_url.split(",")));
+                    info.addAll(Arrays.asList(result.split(",")));
                     progress.dismiss();
                     mode=info.get(0);
                     send_info_btn.setText("ویرایش اطلاعات");
@@ -653,10 +653,10 @@ public class register_edit extends AppCompatActivity{
             }
             return response;
         }
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
 
             if(!error){
-                if(file_url.equals("ok")){
+                if(result.equals("ok")){
                     if(reg_mode.equals("user")){
                         if (isNetworkStatusAvialable(getApplicationContext())) {
                             handler.postDelayed(new Runnable() {
@@ -733,14 +733,14 @@ public class register_edit extends AppCompatActivity{
             }
             return response;
         }
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
 
             if(!error){
-                if(file_url.equals("usernamegeted")){
+                if(result.equals("usernamegeted")){
                     progress.hide();
                     Toasty.info(getBaseContext(),"این نام کاربری قبلا ثبت شده لطفا نام کاربری جدیدی را انتخاب کنید", Toast.LENGTH_SHORT,true).show();
                 }
-                else if(file_url.equals("userphonegeted")){
+                else if(result.equals("userphonegeted")){
                     progress.hide();
                     Toasty.info(getBaseContext(),"این شماره تلفن قبلا ثبت شده لطفا شماره تلفن جدیدی را انتخاب کنید", Toast.LENGTH_SHORT,true).show();
                 }
@@ -756,7 +756,7 @@ public class register_edit extends AppCompatActivity{
                     aler2.dismiss();
                     send_info_btn.setText("ویرایش اطلاعات");
                     arrive_user(user_name_str,real_name_str,phone_str,address_str,city_str,"0","empty","0");
-                    MainActivity.bridge.change_valid(file_url);
+                    MainActivity.bridge.change_valid(result);
                     chanege=true;
                     Toasty.success(getBaseContext(), "اطلاعات با موفقیت ثبت شد", Toast.LENGTH_SHORT, true).show();
 
@@ -808,14 +808,14 @@ public class register_edit extends AppCompatActivity{
             }
             return response;
         }
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
 
             if(!error){
-                if(file_url.equals("usernamegeted")){
+                if(result.equals("usernamegeted")){
                     progress.hide();
                     Toasty.info(getBaseContext(),"این نام کاربری قبلا ثبت شده لطفا نام کاربری جدیدی را انتخاب کنید", Toast.LENGTH_SHORT,true).show();
                 }
-                else if(file_url.equals("userphonegeted")){
+                else if(result.equals("userphonegeted")){
                     progress.hide();
                     Toasty.info(getBaseContext(),"این شماره تلفن قبلا ثبت شده لطفا شماره تلفن جدیدی را انتخاب کنید", Toast.LENGTH_SHORT,true).show();
                 }
@@ -836,7 +836,7 @@ public class register_edit extends AppCompatActivity{
                     type.setVisibility(View.GONE);
                     arrive_visitor_btn.setVisibility(View.GONE);
                     if(mode.equals("nouseridname")){
-                        MainActivity.bridge.change_valid(file_url);
+                        MainActivity.bridge.change_valid(result);
                         Toasty.success(getBaseContext(), "ثبت نام با موفقیت ثبت شد", Toast.LENGTH_SHORT, true).show();
                         MainActivity.bridge.finish();
                         startActivity(new Intent(register_edit.this,MainActivity.class));
@@ -921,11 +921,11 @@ public class register_edit extends AppCompatActivity{
             }
             return response;
         }
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
 
             if(!error){
                 progress.hide();
-                if(file_url.equals("ok")){
+                if(result.equals("ok")){
                     send_info_btn.setText("ویرایش اطلاعات");
                     username.setVisibility(View.GONE);
                     real_name.setText(data.getString("personal_realname",""));
@@ -940,7 +940,7 @@ public class register_edit extends AppCompatActivity{
                     type_show.setText("");
                     progress.hide();
                 }
-                if(file_url.equals("lock")){
+                if(result.equals("lock")){
                     progress.hide();
                     SharedPreferences.Editor editor =data.edit();
                     editor.putString("personal_name","nouseridname");
@@ -957,7 +957,7 @@ public class register_edit extends AppCompatActivity{
 
                     startActivity(new Intent(register_edit.this,MainActivity.class));            finish();
                 }
-                if(file_url.equals("delete")){
+                if(result.equals("delete")){
                     progress.hide();
                     SharedPreferences.Editor editor =data.edit();
                     editor.putString("personal_name","nouseridname");
