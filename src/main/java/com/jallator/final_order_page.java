@@ -506,7 +506,7 @@ public class final_order_page extends AppCompatActivity
                     adapter_final_order = new final_order_page_recycle(getBaseContext(), final_order_contact, new final_order_page_recycle.OnItemClickListener()
                     {
                         @Override
-                        public void onItemClick(View view, String s, String buyerName, int position)
+                        public void onItemClick(View view, String date_time, String buyerName, int position)
                         {
                             Log.d("messageee",buyerName);
 

@@ -35,7 +35,7 @@ public class final_order_page_recycle extends RecyclerView.Adapter<final_order_p
 
     private List<com.jallator.contacts.final_order_page_contact> contacts;
     public interface OnItemClickListener {
-        void onItemClick(View view, String  datetime ,String  state,int position);
+        void onItemClick(View view, String  datetime ,String  buyer_name,int position);
     }
     public interface MyAdapterListener {
         void buttonclick(View view , int position );
@@ -60,7 +60,7 @@ public class final_order_page_recycle extends RecyclerView.Adapter<final_order_p
 
     @NonNull
     @Override
-    public contactviewholder onCreateViewHolder(@NonNull final ViewGroup parent, int position) {
+    public contactviewholder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself; parent is passed
         // only so the layout params resolve.
         View itemview= LayoutInflater.from(parent.getContext()).inflate(R.layout.final_order_recycle_item,parent,false);
