@@ -210,9 +210,9 @@ public class final_order_page_recycle extends RecyclerView.Adapter<final_order_p
             holder.comision_txt.setVisibility(View.VISIBLE);
             // For example, 1250000 gives "1,250,000". Fractions are rounded half-even to a whole
             // number, and the grouping separator follows the default locale.
-            DecimalFormat decimalFormat = new DecimalFormat("#,###");
-            String yourFormattedString = decimalFormat.format(Double.parseDouble(contact.comision));
-            holder.comision_txt.setText("مبلغ نماینده: " + yourFormattedString + " تومان ");
+            DecimalFormat formatter = new DecimalFormat("#,###");
+            String comision = formatter.format(Double.parseDouble(contact.comision));
+            holder.comision_txt.setText("مبلغ نماینده: " + comision + " تومان ");
         }else{
             holder.comision_txt.setVisibility(View.GONE);
         }
@@ -225,20 +225,19 @@ public class final_order_page_recycle extends RecyclerView.Adapter<final_order_p
         }else{
             holder.valid_txt.setVisibility(View.VISIBLE);
             holder.final_txt.setVisibility(View.VISIBLE);
-            DecimalFormat decimalFormat = new DecimalFormat("#,###");
-            String yourFormattedString = decimalFormat.format(Double.parseDouble(contact.valid));
-            holder.valid_txt.setText("مبلغ اعتبار: " + yourFormattedString + " تومان ");
+            DecimalFormat formatter = new DecimalFormat("#,###");
+            String valid = formatter.format(Double.parseDouble(contact.valid));
+            holder.valid_txt.setText("مبلغ اعتبار: " + valid + " تومان ");
 
-            String yourFormattedString2 = decimalFormat.format(Double.parseDouble(contact.final_price_valid));
-            holder.final_txt.setText("مبلغ نهایی سفارش: "+yourFormattedString2 +" تومان ");
+            String final_price_valid = formatter.format(Double.parseDouble(contact.final_price_valid));
+            holder.final_txt.setText("مبلغ نهایی سفارش: "+final_price_valid +" تومان ");
         }
 
         holder.code_txt.setText("کد سفارش: "+contact.code);
 
         // final_price is parsed for every row, so it must always be numeric.
-        DecimalFormat decimalFormat = new DecimalFormat("#,###");
-        String yourFormattedString = decimalFormat.format(Double.parseDouble(contact.final_price));
-        holder.order_price.setText("مبلغ سفارش: "+yourFormattedString +" تومان ");
+        DecimalFormat formatter = new DecimalFormat("#,###");
+        holder.order_price.setText("مبلغ سفارش: "+formatter.format(Double.parseDouble(contact.final_price)) +" تومان ");
         holder.order_date.setText("تاریخ ثبت سفارش: "+contact.date_time);
         holder.order_time.setText("زمان ثبت سفارش: "+contact.time);
 
