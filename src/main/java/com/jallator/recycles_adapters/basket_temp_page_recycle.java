@@ -139,9 +139,9 @@ public class basket_temp_page_recycle extends RecyclerView.Adapter<basket_temp_p
             holder.comision_txt.setVisibility(View.VISIBLE);
             // "#,###" rounds half to even to a whole number and groups thousands, e.g. "48000"
             // becomes "48,000".
-            DecimalFormat formatter2 = new DecimalFormat("#,###");
-            String yourFormattedString2 = formatter2.format(Double.parseDouble(contact.comision));
-            holder.comision_txt.setText("مبلغ نماینده: "+yourFormattedString2+" تومان ");
+            DecimalFormat formatter = new DecimalFormat("#,###");
+            String comision = formatter.format(Double.parseDouble(contact.comision));
+            holder.comision_txt.setText("مبلغ نماینده: "+comision+" تومان ");
         }else {
             holder.comision_txt.setVisibility(View.GONE);
         }
@@ -149,11 +149,11 @@ public class basket_temp_page_recycle extends RecyclerView.Adapter<basket_temp_p
          /*
         set price and decimal format
          */
-        DecimalFormat formatter2 = new DecimalFormat("#,###");
+        DecimalFormat formatter = new DecimalFormat("#,###");
         // price is parsed for every row, so it must always be a non-null numeric string. For
         // example, "350000" shows as "350,000".
-        String yourFormattedString2 = formatter2.format(Double.parseDouble(contact.price));
-        holder.price_txt.setText("قیمت: " + yourFormattedString2 + " تومان ");
+        String price = formatter.format(Double.parseDouble(contact.price));
+        holder.price_txt.setText("قیمت: " + price + " تومان ");
 
 
     }
