@@ -227,12 +227,11 @@ public class basket_page_recycle extends RecyclerView.Adapter<basket_page_recycl
          /*
         set final price and decimal format
          */
-        DecimalFormat formatter2 = new DecimalFormat("#,###");
+        DecimalFormat formatter = new DecimalFormat("#,###");
         // final_price must be a numeric string, or this line throws. "#,###" rounds half to even
         // to a whole number and groups thousands, e.g. "1250000" becomes "1,250,000". The
         // separator comes from the default locale.
-        String yourFormattedString2 = formatter2.format(Double.parseDouble(contact.final_price));
-        holder.final_price_txt.setText("قیمت نهایی : " + yourFormattedString2 + " تومان");
+        holder.final_price_txt.setText("قیمت نهایی : " + formatter.format(Double.parseDouble(contact.final_price)) + " تومان");
 
 
          /*
