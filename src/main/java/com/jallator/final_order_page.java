@@ -174,7 +174,7 @@ public class final_order_page extends AppCompatActivity
         }
         else
         {
-            Runnable runnable = new Runnable()
+            handler.postDelayed(new Runnable()
             {
                 @Override
                 public void run()
@@ -183,8 +183,7 @@ public class final_order_page extends AppCompatActivity
                     refresh_layoutl.setVisibility(View.VISIBLE);
                     progress.hide();
                 }
-            };
-            handler.postDelayed(runnable, 1000);
+            }, 1000);
         }
 
     }
@@ -668,9 +667,9 @@ public class final_order_page extends AppCompatActivity
                 // original format.
                 selectedImage.compress(Bitmap.CompressFormat.JPEG,90, stream);
                 byte[] image = stream.toByteArray();
-                // Flag 0 is Base64.DEFAULT, which wraps lines. The newlines are percent-encoded
+                // Base64.DEFAULT wraps lines. The newlines are percent-encoded
                 // with the rest of the value when the upload body is built.
-                encoded = Base64.encodeToString(image, 0);
+                encoded = Base64.encodeToString(image, Base64.DEFAULT);
 
                 progress.show();
                 if(isNetworkStatusAvialable (getApplicationContext()))
