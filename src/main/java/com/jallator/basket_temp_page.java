@@ -14,6 +14,7 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -207,8 +208,7 @@ public class basket_temp_page extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... voids) {
-            // This local shadows the activity's SharedPreferences field inside doInBackground.
-            String data = "";
+            String result = "";
 
             try {
                 // The body is form-urlencoded in UTF-8, e.g. shopname "a b" becomes
@@ -230,24 +230,24 @@ public class basket_temp_page extends AppCompatActivity {
 
                 BufferedReader reader = new BufferedReader(new InputStreamReader(urlconnection.getInputStream()));
                 StringBuilder stb = new StringBuilder();
-                String carry = "";
+                String line = "";
 
                 // readLine drops line breaks, so "a\nb" arrives as "ab".
-                while ((carry = reader.readLine()) != null) {
-                    stb.append(carry);
+                while ((line = reader.readLine()) != null) {
+                    stb.append(line);
                 }
                 reader.close();
 
-                data = stb.toString();
+                result = stb.toString();
 
             } catch (Exception e) {
                 // onPostExecute tests the error flag, not this placeholder string.
-                data = "a";
+                result = "a";
                 error=true;
 
             }
 
-            return data;
+            return result;
         }
 
         @Override
@@ -286,26 +286,26 @@ public class basket_temp_page extends AppCompatActivity {
                 // loop.
                 for(int g=0 ; g<name.size() ; g++)
                 {
-                    basket_temp_page_contact basket_temp_page_contact = new basket_temp_page_contact();
+                    basket_temp_page_contact contact = new basket_temp_page_contact();
 
-                    basket_temp_page_contact.name=name.get(g);
-                    basket_temp_page_contact.price=price.get(g);
-                    basket_temp_page_contact.big_name=big_name.get(g);
-                    basket_temp_page_contact.small_name=small_name.get(g);
-                    basket_temp_page_contact.big_order=big_order.get(g);
-                    basket_temp_page_contact.small_order=small_order.get(g);
-                    basket_temp_page_contact.types1=sp_types1.get(g);
-                    basket_temp_page_contact.types2=sp_types2.get(g);
-                    basket_temp_page_contact.image_url=image_url.get(g);
-                    basket_temp_page_contact.note=note.get(g);
+                    contact.name=name.get(g);
+                    contact.price=price.get(g);
+                    contact.big_name=big_name.get(g);
+                    contact.small_name=small_name.get(g);
+                    contact.big_order=big_order.get(g);
+                    contact.small_order=small_order.get(g);
+                    contact.types1=sp_types1.get(g);
+                    contact.types2=sp_types2.get(g);
+                    contact.image_url=image_url.get(g);
+                    contact.note=note.get(g);
                     // visitor_mode comes from preferences and is the same for every row.
-                    basket_temp_page_contact.visitor_mode =visitor_user_str;
-                    basket_temp_page_contact.comision=comision.get(g);
-                    basket_temp_page_contact.sell_plan=sell_plan.get(g);
+                    contact.visitor_mode =visitor_user_str;
+                    contact.comision=comision.get(g);
+                    contact.sell_plan=sell_plan.get(g);
 
 
 
-                    basket_temp_contact.add(basket_temp_page_contact);
+                    basket_temp_contact.add(contact);
                 }
                 // Each fetch builds a new adapter, replacing the one from the previous fetch.
                 adapter_basket_temp = new basket_temp_page_recycle(getBaseContext(),basket_temp_contact);
@@ -325,7 +325,7 @@ public class basket_temp_page extends AppCompatActivity {
                 progress.hide();
                 base_layout.setVisibility(View.GONE);
                 refresh_layoutl.setVisibility(View.VISIBLE);
-                Toasty.error(getBaseContext(), "اتصال با پایگاه داده برقرار نشد", 0, true).show();
+                Toasty.error(getBaseContext(), "اتصال با پایگاه داده برقرار نشد", Toast.LENGTH_SHORT, true).show();
             }
         }
     }
