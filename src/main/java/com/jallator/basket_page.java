@@ -1045,13 +1045,9 @@ void go_pay_page(){
         protected String doInBackground(Void... voids) {
             StringBuilder ret = new StringBuilder();
             try {
-                String name, password, type;
-                name = shopname;
-                password = username;
-                type = level;
-                String data = URLEncoder.encode("uname", "UTF-8") + "=" + URLEncoder.encode(name, "UTF-8");
-                data += "&" + URLEncoder.encode("buyername", "UTF-8") + "=" + URLEncoder.encode(password, "UTF-8");
-                data += "&" + URLEncoder.encode("level", "UTF-8") + "=" + URLEncoder.encode(type, "UTF-8");
+                String data = URLEncoder.encode("uname", "UTF-8") + "=" + URLEncoder.encode(shopname, "UTF-8");
+                data += "&" + URLEncoder.encode("buyername", "UTF-8") + "=" + URLEncoder.encode(username, "UTF-8");
+                data += "&" + URLEncoder.encode("level", "UTF-8") + "=" + URLEncoder.encode(level, "UTF-8");
                 URL url = new URL(domain+".ir/shop_view/other_shops/shopbuy/get_basket_stuff_v7.php");
                 URLConnection conn = url.openConnection();
                 conn.setDoOutput(true);
@@ -1381,11 +1377,8 @@ else {
 
             StringBuilder ret = new StringBuilder();
             try {
-                String shopname1,username1;
-                shopname1=shopname;
-                username1=username;
-                String data = URLEncoder.encode("shopname", "UTF-8") + "=" + URLEncoder.encode(shopname1, "UTF-8");
-                data += "&" + URLEncoder.encode("user", "UTF-8") + "=" + URLEncoder.encode(username1, "UTF-8");
+                String data = URLEncoder.encode("shopname", "UTF-8") + "=" + URLEncoder.encode(shopname, "UTF-8");
+                data += "&" + URLEncoder.encode("user", "UTF-8") + "=" + URLEncoder.encode(username, "UTF-8");
 
                 URL url = new URL(domain+".ir/shop_view/other_shops/shopbuy/check_valid_user.php");
                 URLConnection conn = url.openConnection();
@@ -1485,15 +1478,10 @@ else {
             StringBuilder ret = new StringBuilder();
             try {
 
-                int final_prc_final_code;
-                String shopname12,username12;
-                shopname12=shopname;
-                username12=username;
-                String data = URLEncoder.encode("shopname", "UTF-8") + "=" + URLEncoder.encode(shopname12, "UTF-8");
-                data += "&" + URLEncoder.encode("buyer_name", "UTF-8") + "=" + URLEncoder.encode(username12, "UTF-8");
+                String data = URLEncoder.encode("shopname", "UTF-8") + "=" + URLEncoder.encode(shopname, "UTF-8");
+                data += "&" + URLEncoder.encode("buyer_name", "UTF-8") + "=" + URLEncoder.encode(username, "UTF-8");
                 data += "&" + URLEncoder.encode("code_number", "UTF-8") + "=" + URLEncoder.encode(off_code, "UTF-8");
-                final_prc_final_code=final_prc_final;
-                data += "&" + URLEncoder.encode("price", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(final_prc_final_code), "UTF-8");
+                data += "&" + URLEncoder.encode("price", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(final_prc_final), "UTF-8");
 
                 URL url = new URL(domain+".ir/shop_view/other_shops/shopbuy/check_off_code.php");
                 URLConnection conn = url.openConnection();
@@ -1718,11 +1706,8 @@ else {
             StringBuilder ret = new StringBuilder();
             try {
 
-                String shopname2,username2;
-                shopname2=shopname;
-                username2=username;
-                String data = URLEncoder.encode("shop_name", "UTF-8") + "=" + URLEncoder.encode(shopname2, "UTF-8");
-                data += "&" + URLEncoder.encode("buyer_name", "UTF-8") + "=" + URLEncoder.encode(username2, "UTF-8");
+                String data = URLEncoder.encode("shop_name", "UTF-8") + "=" + URLEncoder.encode(shopname, "UTF-8");
+                data += "&" + URLEncoder.encode("buyer_name", "UTF-8") + "=" + URLEncoder.encode(username, "UTF-8");
                 data += "&" + URLEncoder.encode("stuff_id", "UTF-8") + "=" + URLEncoder.encode(delete_id, "UTF-8");
 
                 URL url = new URL(domain+".ir/shop_view/other_shops/shopbuy/delete_stuff_from_basket.php");
@@ -1774,41 +1759,23 @@ else {
 
             StringBuilder ret = new StringBuilder();
             try {
-                String shopname4,name_str4,address4,phone4,real_name4_str,off_code4_str,off_code4_p_str,pay_mode4_str,pay_code4_str,visitor4_str,reigter4_code_str,valid4_str,valid_final4_str,final4_prc_str,comision4_str,day4_str,post4_str;
-                shopname4=shopname;
-                name_str4=username;
-                address4=address;
-                phone4=phone;
-                real_name4_str=real_name;
-                off_code4_str=off_code;
-                off_code4_p_str=off_code_price_s;
-                pay_mode4_str=pay_mode_final;
-                pay_code4_str=pay_code_final;
-                visitor4_str=visitor_str;
-                reigter4_code_str=reister_code_str;
-                valid4_str=valid_str;
-                valid_final4_str=validate_final_str;
-                final4_prc_str=String.valueOf(final_prc_final);
-                comision4_str=String.valueOf(comision_int);
-                day4_str=day;
-                post4_str=post_temp;
-                String data =  URLEncoder.encode("shopname", "UTF-8") + "=" + URLEncoder.encode(shopname4, "UTF-8");
-                data +=  "&" + URLEncoder.encode("buyername", "UTF-8") + "=" + URLEncoder.encode(name_str4, "UTF-8");
-                data +=  "&" + URLEncoder.encode("phone", "UTF-8") + "=" + URLEncoder.encode(phone4, "UTF-8");
-                data +=  "&" + URLEncoder.encode("address", "UTF-8") + "=" + URLEncoder.encode(address4, "UTF-8");
-                data +=  "&" + URLEncoder.encode("real_name", "UTF-8") + "=" + URLEncoder.encode(real_name4_str, "UTF-8");
-                data +=  "&" + URLEncoder.encode("off_code", "UTF-8") + "=" + URLEncoder.encode(off_code4_str, "UTF-8");
-                data +=  "&" + URLEncoder.encode("off_code_price", "UTF-8") + "=" + URLEncoder.encode(off_code4_p_str, "UTF-8");
-                data +=  "&" + URLEncoder.encode("pay_mode", "UTF-8") + "=" + URLEncoder.encode(pay_mode4_str, "UTF-8");
-                data +=  "&" + URLEncoder.encode("pay_code", "UTF-8") + "=" + URLEncoder.encode(pay_code4_str, "UTF-8");
-                data +=  "&" + URLEncoder.encode("visitor", "UTF-8") + "=" + URLEncoder.encode(visitor4_str, "UTF-8");
-                data +=  "&" + URLEncoder.encode("register_code", "UTF-8") + "=" + URLEncoder.encode(reigter4_code_str, "UTF-8");
-                data +=  "&" + URLEncoder.encode("valid", "UTF-8") + "=" + URLEncoder.encode(valid4_str, "UTF-8");
-                data +=  "&" + URLEncoder.encode("valid_final", "UTF-8") + "=" + URLEncoder.encode(valid_final4_str, "UTF-8");
-                data +=  "&" + URLEncoder.encode("final_price", "UTF-8") + "=" + URLEncoder.encode(final4_prc_str, "UTF-8");
-                data +=  "&" + URLEncoder.encode("comision", "UTF-8") + "=" + URLEncoder.encode(comision4_str, "UTF-8");
-                data +=  "&" + URLEncoder.encode("day", "UTF-8") + "=" + URLEncoder.encode(day4_str, "UTF-8");
-                data +=  "&" + URLEncoder.encode("post_price", "UTF-8") + "=" + URLEncoder.encode(post4_str, "UTF-8");
+                String data =  URLEncoder.encode("shopname", "UTF-8") + "=" + URLEncoder.encode(shopname, "UTF-8");
+                data +=  "&" + URLEncoder.encode("buyername", "UTF-8") + "=" + URLEncoder.encode(username, "UTF-8");
+                data +=  "&" + URLEncoder.encode("phone", "UTF-8") + "=" + URLEncoder.encode(phone, "UTF-8");
+                data +=  "&" + URLEncoder.encode("address", "UTF-8") + "=" + URLEncoder.encode(address, "UTF-8");
+                data +=  "&" + URLEncoder.encode("real_name", "UTF-8") + "=" + URLEncoder.encode(real_name, "UTF-8");
+                data +=  "&" + URLEncoder.encode("off_code", "UTF-8") + "=" + URLEncoder.encode(off_code, "UTF-8");
+                data +=  "&" + URLEncoder.encode("off_code_price", "UTF-8") + "=" + URLEncoder.encode(off_code_price_s, "UTF-8");
+                data +=  "&" + URLEncoder.encode("pay_mode", "UTF-8") + "=" + URLEncoder.encode(pay_mode_final, "UTF-8");
+                data +=  "&" + URLEncoder.encode("pay_code", "UTF-8") + "=" + URLEncoder.encode(pay_code_final, "UTF-8");
+                data +=  "&" + URLEncoder.encode("visitor", "UTF-8") + "=" + URLEncoder.encode(visitor_str, "UTF-8");
+                data +=  "&" + URLEncoder.encode("register_code", "UTF-8") + "=" + URLEncoder.encode(reister_code_str, "UTF-8");
+                data +=  "&" + URLEncoder.encode("valid", "UTF-8") + "=" + URLEncoder.encode(valid_str, "UTF-8");
+                data +=  "&" + URLEncoder.encode("valid_final", "UTF-8") + "=" + URLEncoder.encode(validate_final_str, "UTF-8");
+                data +=  "&" + URLEncoder.encode("final_price", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(final_prc_final), "UTF-8");
+                data +=  "&" + URLEncoder.encode("comision", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(comision_int), "UTF-8");
+                data +=  "&" + URLEncoder.encode("day", "UTF-8") + "=" + URLEncoder.encode(day, "UTF-8");
+                data +=  "&" + URLEncoder.encode("post_price", "UTF-8") + "=" + URLEncoder.encode(post_temp, "UTF-8");
                 URL url = new URL(domain+".ir/shop_view/other_shops/shopbuy/send_final_order_v14.php");
                 URLConnection conn = url.openConnection();
                 conn.setDoOutput(true);
