@@ -833,7 +833,7 @@ valid_str="0";
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(basket_page.this);
         builder.setCancelable(false);
-        builder.setMessage(" حداقل مبلغ سفارش باید برابر یا بیشتر از "+new DecimalFormat("#,###").format(Double.parseDouble(String.valueOf(min_prie)))+" تومان باشد ");
+        builder.setMessage(" حداقل مبلغ سفارش باید برابر یا بیشتر از "+new DecimalFormat("#,###").format(Double.parseDouble(min_prie))+" تومان باشد ");
         builder.setPositiveButton(
                 "متوجه شدم",
                 new DialogInterface.OnClickListener() {
@@ -912,7 +912,7 @@ valid_str="0";
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(basket_page.this);
         builder.setCancelable(false);
-        builder.setMessage(" حداقل مبلغ سفارش برای ارسال با پیک رایگان باید برابر یا بیشتر از "+new DecimalFormat("#,###").format(Double.parseDouble(String.valueOf(free_send_price)))+" تومان باشد در غیر این صورت هزینه ارسال سفارش بر عهده شما میباشد ");
+        builder.setMessage(" حداقل مبلغ سفارش برای ارسال با پیک رایگان باید برابر یا بیشتر از "+new DecimalFormat("#,###").format(Double.parseDouble(free_send_price))+" تومان باشد در غیر این صورت هزینه ارسال سفارش بر عهده شما میباشد ");
         builder.setPositiveButton(
                 "متوجه شدم",
                 new DialogInterface.OnClickListener() {
@@ -1103,8 +1103,7 @@ MainActivity.bridge.change_valid(split_count_stuff.get(1));
 validate_str=split_count_stuff.get(1);
 if (!split_count_stuff.get(1).equals("0")){
 
-String temptemps=new DecimalFormat("#,###").format(Double.parseDouble(split_count_stuff.get(1)));
-bascket_valid_txt.setText("مبلغ اعتبار: "+temptemps+" تومان");
+bascket_valid_txt.setText("مبلغ اعتبار: "+new DecimalFormat("#,###").format(Double.parseDouble(split_count_stuff.get(1)))+" تومان");
     bascket_valid_txt.setVisibility(View.VISIBLE);
     validate=true;
 }
@@ -1286,7 +1285,7 @@ else {
                                 @Override
                                 public void iconTextViewOnClick(View v, int position) {
 
-                                    delete_id=id_2.get(position).toString();
+                                    delete_id=id_2.get(position);
                                     ask_for_delete();
 
                                 }
@@ -1306,7 +1305,7 @@ else {
 
 
                     if (!postc.equals("0")){
-                        String value2=new DecimalFormat("#,###").format(Double.parseDouble(String.valueOf(postc)));
+                        String value2=new DecimalFormat("#,###").format(Double.parseDouble(postc));
                         if (!free_send_price.equals("0")){
                             post_temp="0";
                             if (final_prc >= Integer.parseInt(free_send_price))
@@ -1340,9 +1339,7 @@ else {
                     final_price_txt.setText("قیمت نهایی : "+value+" تومان ");
                     if (!visitor_str.equals("empty")){
                         if (comision_int>0){
-                            String value5=new DecimalFormat("#,###").format(Double.parseDouble(String.valueOf(comision_int)));
-
-                            comision_txt.setText("مبلغ نهایی نماینده : "+value5+" تومان ");
+                            comision_txt.setText("مبلغ نهایی نماینده : "+new DecimalFormat("#,###").format(Double.parseDouble(String.valueOf(comision_int)))+" تومان ");
                             comision_txt.setVisibility(View.VISIBLE);
                         }
                     }
@@ -1577,8 +1574,7 @@ else {
                         }
                     }
                     off_code_price_no=result.replace("no_price","");
-                    String temp=new DecimalFormat("#,###").format(Double.parseDouble(String.valueOf(off_code_price_no)));
-                    off_code_price_no=temp;
+                    off_code_price_no=new DecimalFormat("#,###").format(Double.parseDouble(off_code_price_no));
                     Toasty.info(getBaseContext(), " حداقل مبلغ سفارش برای استفاده از این کد تخفیف باید بیشتر از "+off_code_price_no+" تومان باشد ", Toast.LENGTH_SHORT, true).show();}
 
                 if (result.equals("no_code")) {
