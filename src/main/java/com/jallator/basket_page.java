@@ -833,7 +833,7 @@ valid_str="0";
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(basket_page.this);
         builder.setCancelable(false);
-        builder.setMessage(" حداقل مبلغ سفارش باید برابر یا بیشتر از "+new DecimalFormat("#,###").format(Double.parseDouble(String.valueOf(min_prie)))+" تومان باشد ");
+        builder.setMessage(" حداقل مبلغ سفارش باید برابر یا بیشتر از "+new DecimalFormat("#,###").format(Double.parseDouble(min_prie))+" تومان باشد ");
         builder.setPositiveButton(
                 "متوجه شدم",
                 new DialogInterface.OnClickListener() {
@@ -912,7 +912,7 @@ valid_str="0";
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(basket_page.this);
         builder.setCancelable(false);
-        builder.setMessage(" حداقل مبلغ سفارش برای ارسال با پیک رایگان باید برابر یا بیشتر از "+new DecimalFormat("#,###").format(Double.parseDouble(String.valueOf(free_send_price)))+" تومان باشد در غیر این صورت هزینه ارسال سفارش بر عهده شما میباشد ");
+        builder.setMessage(" حداقل مبلغ سفارش برای ارسال با پیک رایگان باید برابر یا بیشتر از "+new DecimalFormat("#,###").format(Double.parseDouble(free_send_price))+" تومان باشد در غیر این صورت هزینه ارسال سفارش بر عهده شما میباشد ");
         builder.setPositiveButton(
                 "متوجه شدم",
                 new DialogInterface.OnClickListener() {
@@ -1045,13 +1045,9 @@ void go_pay_page(){
         protected String doInBackground(Void... voids) {
             StringBuilder ret = new StringBuilder();
             try {
-                String name, password, type;
-                name = shopname;
-                password = username;
-                type = level;
-                String data = URLEncoder.encode("uname", "UTF-8") + "=" + URLEncoder.encode(name, "UTF-8");
-                data += "&" + URLEncoder.encode("buyername", "UTF-8") + "=" + URLEncoder.encode(password, "UTF-8");
-                data += "&" + URLEncoder.encode("level", "UTF-8") + "=" + URLEncoder.encode(type, "UTF-8");
+                String data = URLEncoder.encode("uname", "UTF-8") + "=" + URLEncoder.encode(shopname, "UTF-8");
+                data += "&" + URLEncoder.encode("buyername", "UTF-8") + "=" + URLEncoder.encode(username, "UTF-8");
+                data += "&" + URLEncoder.encode("level", "UTF-8") + "=" + URLEncoder.encode(level, "UTF-8");
                 URL url = new URL(domain+".ir/shop_view/other_shops/shopbuy/get_basket_stuff_v7.php");
                 URLConnection conn = url.openConnection();
                 conn.setDoOutput(true);
@@ -1107,8 +1103,7 @@ MainActivity.bridge.change_valid(split_count_stuff.get(1));
 validate_str=split_count_stuff.get(1);
 if (!split_count_stuff.get(1).equals("0")){
 
-String temptemps=new DecimalFormat("#,###").format(Double.parseDouble(split_count_stuff.get(1)));
-bascket_valid_txt.setText("مبلغ اعتبار: "+temptemps+" تومان");
+bascket_valid_txt.setText("مبلغ اعتبار: "+new DecimalFormat("#,###").format(Double.parseDouble(split_count_stuff.get(1)))+" تومان");
     bascket_valid_txt.setVisibility(View.VISIBLE);
     validate=true;
 }
@@ -1217,7 +1212,7 @@ else {
                             new basket_page_recycle(getBaseContext(), basket_contact, new basket_page_recycle.OnItemClickListener() {
                                 @Override
                                 public void onItemClick( View v,
-                                                         String  id_str,String  name_str,String  categorys_str,String  maximum_str,String  offer_price_str,String  price_str,String  comision_str,String  str_visitor_mode,String  note_str,String  image_url_str,String  made_in_str,String  extera_str,String  image1_str,String  image2_str,String  image3_str,String  image4_str,String  image5_str,String  str_big_name,String  str_small_name,String  str_big_min_limit,String  str_big_max_limit,String  str_small_min_limit,String  str_small_max_limit,String  str_maxinbox,String  str_sp_types1,String  str_sp_types2,String  str_geted_big_name,String  str_geted_small_name,String  str_big_order,String  str_small_order, String  str_geted_sp_types1,String  str_geted_sp_types2,String  str_sell_plan,String  str_web_link,String  like_str,int w)
+                                                         String  id_str,String  name_str,String  categorys_str,String  maximum_str,String  offer_price_str,String  price_str,String  comision_str,String  final_price_str,String  note_str,String  image_url_str,String  made_in_str,String  extera_str,String  image1_str,String  image2_str,String  image3_str,String  image4_str,String  image5_str,String  str_big_name,String  str_small_name,String  str_big_min_limit,String  str_big_max_limit,String  str_small_min_limit,String  str_small_max_limit,String  str_maxinbox,String  str_sp_types1,String  str_sp_types2,String  str_big_order,String  str_small_order,String  str_geted_big_name,String  str_geted_small_name, String  str_geted_sp_types1,String  str_geted_sp_types2,String  str_sell_plan,String  str_web_link,String  like_str,int position)
                                 {
                                     basket_page.this.id_str =id_str;
                                     basket_page.this.name_str =name_str;
@@ -1290,7 +1285,7 @@ else {
                                 @Override
                                 public void iconTextViewOnClick(View v, int position) {
 
-                                    delete_id=id_2.get(position).toString();
+                                    delete_id=id_2.get(position);
                                     ask_for_delete();
 
                                 }
@@ -1310,7 +1305,7 @@ else {
 
 
                     if (!postc.equals("0")){
-                        String value2=new DecimalFormat("#,###").format(Double.parseDouble(String.valueOf(postc)));
+                        String value2=new DecimalFormat("#,###").format(Double.parseDouble(postc));
                         if (!free_send_price.equals("0")){
                             post_temp="0";
                             if (final_prc >= Integer.parseInt(free_send_price))
@@ -1344,9 +1339,7 @@ else {
                     final_price_txt.setText("قیمت نهایی : "+value+" تومان ");
                     if (!visitor_str.equals("empty")){
                         if (comision_int>0){
-                            String value5=new DecimalFormat("#,###").format(Double.parseDouble(String.valueOf(comision_int)));
-
-                            comision_txt.setText("مبلغ نهایی نماینده : "+value5+" تومان ");
+                            comision_txt.setText("مبلغ نهایی نماینده : "+new DecimalFormat("#,###").format(Double.parseDouble(String.valueOf(comision_int)))+" تومان ");
                             comision_txt.setVisibility(View.VISIBLE);
                         }
                     }
@@ -1381,11 +1374,8 @@ else {
 
             StringBuilder ret = new StringBuilder();
             try {
-                String shopname1,username1;
-                shopname1=shopname;
-                username1=username;
-                String data = URLEncoder.encode("shopname", "UTF-8") + "=" + URLEncoder.encode(shopname1, "UTF-8");
-                data += "&" + URLEncoder.encode("user", "UTF-8") + "=" + URLEncoder.encode(username1, "UTF-8");
+                String data = URLEncoder.encode("shopname", "UTF-8") + "=" + URLEncoder.encode(shopname, "UTF-8");
+                data += "&" + URLEncoder.encode("user", "UTF-8") + "=" + URLEncoder.encode(username, "UTF-8");
 
                 URL url = new URL(domain+".ir/shop_view/other_shops/shopbuy/check_valid_user.php");
                 URLConnection conn = url.openConnection();
@@ -1485,15 +1475,10 @@ else {
             StringBuilder ret = new StringBuilder();
             try {
 
-                int final_prc_final_code;
-                String shopname12,username12;
-                shopname12=shopname;
-                username12=username;
-                String data = URLEncoder.encode("shopname", "UTF-8") + "=" + URLEncoder.encode(shopname12, "UTF-8");
-                data += "&" + URLEncoder.encode("buyer_name", "UTF-8") + "=" + URLEncoder.encode(username12, "UTF-8");
+                String data = URLEncoder.encode("shopname", "UTF-8") + "=" + URLEncoder.encode(shopname, "UTF-8");
+                data += "&" + URLEncoder.encode("buyer_name", "UTF-8") + "=" + URLEncoder.encode(username, "UTF-8");
                 data += "&" + URLEncoder.encode("code_number", "UTF-8") + "=" + URLEncoder.encode(off_code, "UTF-8");
-                final_prc_final_code=final_prc_final;
-                data += "&" + URLEncoder.encode("price", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(final_prc_final_code), "UTF-8");
+                data += "&" + URLEncoder.encode("price", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(final_prc_final), "UTF-8");
 
                 URL url = new URL(domain+".ir/shop_view/other_shops/shopbuy/check_off_code.php");
                 URLConnection conn = url.openConnection();
@@ -1589,8 +1574,7 @@ else {
                         }
                     }
                     off_code_price_no=result.replace("no_price","");
-                    String temp=new DecimalFormat("#,###").format(Double.parseDouble(String.valueOf(off_code_price_no)));
-                    off_code_price_no=temp;
+                    off_code_price_no=new DecimalFormat("#,###").format(Double.parseDouble(off_code_price_no));
                     Toasty.info(getBaseContext(), " حداقل مبلغ سفارش برای استفاده از این کد تخفیف باید بیشتر از "+off_code_price_no+" تومان باشد ", Toast.LENGTH_SHORT, true).show();}
 
                 if (result.equals("no_code")) {
@@ -1718,11 +1702,8 @@ else {
             StringBuilder ret = new StringBuilder();
             try {
 
-                String shopname2,username2;
-                shopname2=shopname;
-                username2=username;
-                String data = URLEncoder.encode("shop_name", "UTF-8") + "=" + URLEncoder.encode(shopname2, "UTF-8");
-                data += "&" + URLEncoder.encode("buyer_name", "UTF-8") + "=" + URLEncoder.encode(username2, "UTF-8");
+                String data = URLEncoder.encode("shop_name", "UTF-8") + "=" + URLEncoder.encode(shopname, "UTF-8");
+                data += "&" + URLEncoder.encode("buyer_name", "UTF-8") + "=" + URLEncoder.encode(username, "UTF-8");
                 data += "&" + URLEncoder.encode("stuff_id", "UTF-8") + "=" + URLEncoder.encode(delete_id, "UTF-8");
 
                 URL url = new URL(domain+".ir/shop_view/other_shops/shopbuy/delete_stuff_from_basket.php");
@@ -1774,41 +1755,23 @@ else {
 
             StringBuilder ret = new StringBuilder();
             try {
-                String shopname4,name_str4,address4,phone4,real_name4_str,off_code4_str,off_code4_p_str,pay_mode4_str,pay_code4_str,visitor4_str,reigter4_code_str,valid4_str,valid_final4_str,final4_prc_str,comision4_str,day4_str,post4_str;
-                shopname4=shopname;
-                name_str4=username;
-                address4=address;
-                phone4=phone;
-                real_name4_str=real_name;
-                off_code4_str=off_code;
-                off_code4_p_str=off_code_price_s;
-                pay_mode4_str=pay_mode_final;
-                pay_code4_str=pay_code_final;
-                visitor4_str=visitor_str;
-                reigter4_code_str=reister_code_str;
-                valid4_str=valid_str;
-                valid_final4_str=validate_final_str;
-                final4_prc_str=String.valueOf(final_prc_final);
-                comision4_str=String.valueOf(comision_int);
-                day4_str=day;
-                post4_str=post_temp;
-                String data =  URLEncoder.encode("shopname", "UTF-8") + "=" + URLEncoder.encode(shopname4, "UTF-8");
-                data +=  "&" + URLEncoder.encode("buyername", "UTF-8") + "=" + URLEncoder.encode(name_str4, "UTF-8");
-                data +=  "&" + URLEncoder.encode("phone", "UTF-8") + "=" + URLEncoder.encode(phone4, "UTF-8");
-                data +=  "&" + URLEncoder.encode("address", "UTF-8") + "=" + URLEncoder.encode(address4, "UTF-8");
-                data +=  "&" + URLEncoder.encode("real_name", "UTF-8") + "=" + URLEncoder.encode(real_name4_str, "UTF-8");
-                data +=  "&" + URLEncoder.encode("off_code", "UTF-8") + "=" + URLEncoder.encode(off_code4_str, "UTF-8");
-                data +=  "&" + URLEncoder.encode("off_code_price", "UTF-8") + "=" + URLEncoder.encode(off_code4_p_str, "UTF-8");
-                data +=  "&" + URLEncoder.encode("pay_mode", "UTF-8") + "=" + URLEncoder.encode(pay_mode4_str, "UTF-8");
-                data +=  "&" + URLEncoder.encode("pay_code", "UTF-8") + "=" + URLEncoder.encode(pay_code4_str, "UTF-8");
-                data +=  "&" + URLEncoder.encode("visitor", "UTF-8") + "=" + URLEncoder.encode(visitor4_str, "UTF-8");
-                data +=  "&" + URLEncoder.encode("register_code", "UTF-8") + "=" + URLEncoder.encode(reigter4_code_str, "UTF-8");
-                data +=  "&" + URLEncoder.encode("valid", "UTF-8") + "=" + URLEncoder.encode(valid4_str, "UTF-8");
-                data +=  "&" + URLEncoder.encode("valid_final", "UTF-8") + "=" + URLEncoder.encode(valid_final4_str, "UTF-8");
-                data +=  "&" + URLEncoder.encode("final_price", "UTF-8") + "=" + URLEncoder.encode(final4_prc_str, "UTF-8");
-                data +=  "&" + URLEncoder.encode("comision", "UTF-8") + "=" + URLEncoder.encode(comision4_str, "UTF-8");
-                data +=  "&" + URLEncoder.encode("day", "UTF-8") + "=" + URLEncoder.encode(day4_str, "UTF-8");
-                data +=  "&" + URLEncoder.encode("post_price", "UTF-8") + "=" + URLEncoder.encode(post4_str, "UTF-8");
+                String data =  URLEncoder.encode("shopname", "UTF-8") + "=" + URLEncoder.encode(shopname, "UTF-8");
+                data +=  "&" + URLEncoder.encode("buyername", "UTF-8") + "=" + URLEncoder.encode(username, "UTF-8");
+                data +=  "&" + URLEncoder.encode("phone", "UTF-8") + "=" + URLEncoder.encode(phone, "UTF-8");
+                data +=  "&" + URLEncoder.encode("address", "UTF-8") + "=" + URLEncoder.encode(address, "UTF-8");
+                data +=  "&" + URLEncoder.encode("real_name", "UTF-8") + "=" + URLEncoder.encode(real_name, "UTF-8");
+                data +=  "&" + URLEncoder.encode("off_code", "UTF-8") + "=" + URLEncoder.encode(off_code, "UTF-8");
+                data +=  "&" + URLEncoder.encode("off_code_price", "UTF-8") + "=" + URLEncoder.encode(off_code_price_s, "UTF-8");
+                data +=  "&" + URLEncoder.encode("pay_mode", "UTF-8") + "=" + URLEncoder.encode(pay_mode_final, "UTF-8");
+                data +=  "&" + URLEncoder.encode("pay_code", "UTF-8") + "=" + URLEncoder.encode(pay_code_final, "UTF-8");
+                data +=  "&" + URLEncoder.encode("visitor", "UTF-8") + "=" + URLEncoder.encode(visitor_str, "UTF-8");
+                data +=  "&" + URLEncoder.encode("register_code", "UTF-8") + "=" + URLEncoder.encode(reister_code_str, "UTF-8");
+                data +=  "&" + URLEncoder.encode("valid", "UTF-8") + "=" + URLEncoder.encode(valid_str, "UTF-8");
+                data +=  "&" + URLEncoder.encode("valid_final", "UTF-8") + "=" + URLEncoder.encode(validate_final_str, "UTF-8");
+                data +=  "&" + URLEncoder.encode("final_price", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(final_prc_final), "UTF-8");
+                data +=  "&" + URLEncoder.encode("comision", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(comision_int), "UTF-8");
+                data +=  "&" + URLEncoder.encode("day", "UTF-8") + "=" + URLEncoder.encode(day, "UTF-8");
+                data +=  "&" + URLEncoder.encode("post_price", "UTF-8") + "=" + URLEncoder.encode(post_temp, "UTF-8");
                 URL url = new URL(domain+".ir/shop_view/other_shops/shopbuy/send_final_order_v14.php");
                 URLConnection conn = url.openConnection();
                 conn.setDoOutput(true);
