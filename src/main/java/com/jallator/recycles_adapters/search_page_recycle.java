@@ -106,42 +106,40 @@ public class search_page_recycle extends RecyclerView.Adapter<search_page_recycl
            // In visitor mode with a non-zero commission, the row shows the price plus the
            // commission instead of the offer price.
            if (!contact.visitor_mode.equals("empty")&&!contact.comision.equals("0")){
-                String comisionn;
-                String half_price =formatter.format(Double.parseDouble(contact.price));
-                holder.price_txt.setText(half_price + " تومان");
+                String price =formatter.format(Double.parseDouble(contact.price));
+                holder.price_txt.setText(price + " تومان");
 
-               comisionn = formatter.format(Double.parseDouble(contact.comision));
-               holder.offer_price_txt.setText(comisionn + " تومان");
+               String comision = formatter.format(Double.parseDouble(contact.comision));
+               holder.offer_price_txt.setText(comision + " تومان");
                holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                holder.price_txt.setTextColor(context.getResources().getColor(R.color.black));
                if (contact.darsad.equals("1") && !contact.price.equals("0")) {
                    holder.offer_darsad_txt.setVisibility(View.VISIBLE);
                    // Commission as a whole percent of price, with integer division: comision 1500
                    // and price 10000 give 15%.
-                   long level = Integer.parseInt(contact.comision.toString()) *100L/ Integer.parseInt(contact.price.toString());
-                   holder.offer_darsad_txt.setText(level + "%");
+                   long darsad = Integer.parseInt(contact.comision) *100L/ Integer.parseInt(contact.price);
+                   holder.offer_darsad_txt.setText(darsad + "%");
                } else {
                    holder.offer_darsad_txt.setVisibility(View.GONE);
                }
            }else{
                // A price of "0" means no listed price, and the row asks the user to call instead.
                if (!contact.price.equals("0")) {
-                   String half_price = formatter.format(Double.parseDouble(contact.price));
-                   holder.price_txt.setText(half_price + " تومان");
+                   String price = formatter.format(Double.parseDouble(contact.price));
+                   holder.price_txt.setText(price + " تومان");
 
                    // A non-zero offer_price strikes through the regular price in red and shows the
                    // offer below it.
                    if (!contact.offer_price.equals("0")) {
-                       formatter = new java.text.DecimalFormat("#,###");
-                       half_price = formatter.format(Double.parseDouble(contact.offer_price));
+                       String offer_price = formatter.format(Double.parseDouble(contact.offer_price));
                        holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                       holder.offer_price_txt.setText(half_price + " تومان");
+                       holder.offer_price_txt.setText(offer_price + " تومان");
                        if (contact.darsad.equals("1")) {
                            holder.offer_darsad_txt.setVisibility(View.VISIBLE);
                            // Discount percent, truncated: price 10000 and offer 7500 give
                            // 7500*100/10000 = 75, so 25%. An offer of 6667 gives 66, so 34%.
-                           long level = 100 - (Integer.parseInt(contact.offer_price) * 100L / Integer.parseInt(contact.price));
-                           holder.offer_darsad_txt.setText(level + "%");
+                           long darsad = 100 - (Integer.parseInt(contact.offer_price) * 100L / Integer.parseInt(contact.price));
+                           holder.offer_darsad_txt.setText(darsad + "%");
                        } else {
                            holder.offer_darsad_txt.setVisibility(View.GONE);
                        }
