@@ -53,8 +53,7 @@ public class stuff_page_recycle extends RecyclerView.Adapter<stuff_page_recycle.
         // attachToRoot is false because RecyclerView attaches the row itself; passing parent still
         // lets the layout's own params apply.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.stuff_recycle_item, parent, false);
-        stuff_page_recycle.contactviewholder viewHolder = new stuff_page_recycle.contactviewholder(v);
-        return viewHolder;
+        return new stuff_page_recycle.contactviewholder(v);
     }
 
     @Override
@@ -118,38 +117,37 @@ public class stuff_page_recycle extends RecyclerView.Adapter<stuff_page_recycle.
             // When visitor_mode is set and the commission is non-zero, the commission takes the
             // place of the offer price.
             if(!contact.visitor_mode.equals("empty") && !contact.comision.equals("0")){
-                String moneyString = formatter.format(Double.parseDouble(contact.price));
-                holder.price_txt.setText(moneyString+" تومان");
-                String moneyString0 = formatter.format(Double.parseDouble(contact.comision.toString()));
-                holder.offer_price_txt.setText(moneyString0+" تومان");
+                String price = formatter.format(Double.parseDouble(contact.price));
+                holder.price_txt.setText(price+" تومان");
+                String comision = formatter.format(Double.parseDouble(contact.comision));
+                holder.offer_price_txt.setText(comision+" تومان");
                 holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.price_txt.setTextColor(context.getResources().getColor(R.color.black));
                 if(contact.darsad.equals("1")&&!contact.price.equals("0")){
                     holder.offer_darsad_txt.setVisibility(View.VISIBLE);
                     // Commission as a whole percent of price, truncated, e.g. 20000*100/200000 =
                     // 10. Both values must parse as int.
-                    long prrcnt = (Integer.parseInt(contact.comision.toString())*100L) / Integer.parseInt(contact.price.toString());
-                    holder.offer_darsad_txt.setText(prrcnt+"%");
+                    long darsad = (Integer.parseInt(contact.comision)*100L) / Integer.parseInt(contact.price);
+                    holder.offer_darsad_txt.setText(darsad+"%");
                 }else {
                     holder.offer_darsad_txt.setVisibility(View.GONE);
                 }
             }else {
                 if(!contact.price.equals("0")){
-                    String moneyString = formatter.format(Double.parseDouble(contact.price));
-                    holder.price_txt.setText(moneyString+" تومان");
+                    String price = formatter.format(Double.parseDouble(contact.price));
+                    holder.price_txt.setText(price+" تومان");
                     if(!contact.offer_price.equals("0")){
-                        DecimalFormat formatte = new DecimalFormat("#,###");
-                        String moneyString1 = formatte.format(Double.parseDouble(contact.offer_price));
+                        String offer_price = formatter.format(Double.parseDouble(contact.offer_price));
                         // Adds strike-through to the flags already set instead of replacing them.
                         // Other branches clear it because holders are reused.
                         holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                        holder.offer_price_txt.setText(moneyString1+" تومان");
+                        holder.offer_price_txt.setText(offer_price+" تومان");
                         if(contact.darsad.equals("1")){
                             holder.offer_darsad_txt.setVisibility(View.VISIBLE);
                             // Discount percent, truncated before it is subtracted, e.g. price
                             // 200000 and offer 149999 give 100 - 74 = 26.
-                            long prrcnt = 100 - (Integer.parseInt(contact.offer_price)*100L) / Integer.parseInt(contact.price);
-                            holder.offer_darsad_txt.setText(prrcnt+"%");
+                            long darsad = 100 - (Integer.parseInt(contact.offer_price)*100L) / Integer.parseInt(contact.price);
+                            holder.offer_darsad_txt.setText(darsad+"%");
                         }else {
                             holder.offer_darsad_txt.setVisibility(View.GONE);
                         }
