@@ -46,8 +46,7 @@ public class bold_stuff_page_recycle extends RecyclerView.Adapter<bold_stuff_pag
         // attachToRoot is false because RecyclerView attaches the item itself. The parent is
         // passed only so the layout params resolve.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.stuff_recycle_item, parent, false);
-        contactviewholder vh = new contactviewholder(view);
-        return vh;
+        return new contactviewholder(view);
     }
 
     @Override
@@ -100,12 +99,10 @@ public class bold_stuff_page_recycle extends RecyclerView.Adapter<bold_stuff_pag
             // With a visitor mode and a nonzero commission, the commission takes the place of the
             // offer price.
             if(!c.visitor_mode.equals("empty")&&!c.comision.equals("0")){
-                double ff_mah_price = Double.parseDouble(c.price);
-                String mah_price = formatter.format(ff_mah_price);
-                holder.price_txt.setText(mah_price+" تومان");
-                double ff_comision_price = Double.parseDouble(c.comision);
-                String comision_price = formatter.format(ff_comision_price);
-                holder.offer_price_txt.setText(comision_price+" تومان");
+                String price = formatter.format(Double.parseDouble(c.price));
+                holder.price_txt.setText(price+" تومان");
+                String comision = formatter.format(Double.parseDouble(c.comision));
+                holder.offer_price_txt.setText(comision+" تومان");
                 holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.price_txt.setTextColor(context.getResources().getColor(R.color.black));
                 if(c.darsad.equals("1")&&!c.price.equals("0")){
@@ -113,20 +110,18 @@ public class bold_stuff_page_recycle extends RecyclerView.Adapter<bold_stuff_pag
                     // Integer percent of price taken by the commission, truncated. For example,
                     // comision 15000 and price 100000 give 15. Both strings must hold whole
                     // numbers for parseInt; a price of "0" shows no percent.
-                    long final_price = (Integer.parseInt(c.comision.toString())*100L)/(Integer.parseInt(c.price.toString()));
-                    holder.offer_darsad_txt.setText(final_price+"%");
+                    long darsad = (Integer.parseInt(c.comision)*100L)/(Integer.parseInt(c.price));
+                    holder.offer_darsad_txt.setText(darsad+"%");
                 }else {
                     holder.offer_darsad_txt.setVisibility(View.GONE);
                 }
             }else {
                 if(!c.price.equals("0")){
-                    double ff_mah_price = Double.parseDouble(c.price);
-                    String mah_price = formatter.format(ff_mah_price);
-                    holder.price_txt.setText(mah_price+" تومان");
+                    String price = formatter.format(Double.parseDouble(c.price));
+                    holder.price_txt.setText(price+" تومان");
                     if(!c.offer_price.equals("0")) {
                         //تخفیف داره
-                        double ff_offer_price = Double.parseDouble(c.offer_price);
-                        String offer_price = new DecimalFormat("#,###").format(ff_offer_price);
+                        String offer_price = formatter.format(Double.parseDouble(c.offer_price));
                         // The strike-through flag is OR'ed onto the existing flags. The other
                         // branches clear it again so a recycled view does not keep it.
                         holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -135,8 +130,8 @@ public class bold_stuff_page_recycle extends RecyclerView.Adapter<bold_stuff_pag
                             holder.offer_darsad_txt.setVisibility(View.VISIBLE);
                             // Discount percent, truncated before subtracting. For example, price
                             // 30000 and offer 20000 give 2000000 / 30000 = 66, so 34 is shown.
-                            long final_price = 100 - ((Integer.parseInt(c.offer_price) * 100L) / (Integer.parseInt(c.price)));
-                            holder.offer_darsad_txt.setText(final_price + "%");
+                            long darsad = 100 - ((Integer.parseInt(c.offer_price) * 100L) / (Integer.parseInt(c.price)));
+                            holder.offer_darsad_txt.setText(darsad + "%");
                         } else {
                             holder.offer_darsad_txt.setVisibility(View.GONE);
                         }
