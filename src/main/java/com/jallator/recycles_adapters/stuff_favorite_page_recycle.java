@@ -43,8 +43,7 @@ public class stuff_favorite_page_recycle extends RecyclerView.Adapter<stuff_favo
     @Override
     public stuff_favorite_page_recycle.contactviewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.stuff_recycle_item, parent, false);
-        stuff_favorite_page_recycle.contactviewholder vh = new stuff_favorite_page_recycle.contactviewholder(v);
-        return vh;
+        return new stuff_favorite_page_recycle.contactviewholder(v);
     }
 
     @Override
@@ -94,16 +93,16 @@ public class stuff_favorite_page_recycle extends RecyclerView.Adapter<stuff_favo
         }
 
         // Groups thousands and keeps no fraction, for example 1250000.0 becomes "1,250,000".
-        NumberFormat myFormat = new DecimalFormat("#,###");
+        NumberFormat formatter = new DecimalFormat("#,###");
         // A maximum of "0" means out of stock. Every other value goes down the priced branches.
         if (!contact.maximum.equals("0")) {
             //in stock
             if (!contact.visitor_mode.equals("empty") && !contact.comision.equals("0")) {
                 //visitor mode with a commission: show price and commission
-                String price = myFormat.format(Double.parseDouble(contact.price));
+                String price = formatter.format(Double.parseDouble(contact.price));
                 holder.price_txt.setText(price + " تومان");
-                String formattedNumber2 = myFormat.format(Double.parseDouble(contact.comision));
-                holder.offer_price_txt.setText(formattedNumber2 + " تومان");
+                String comision = formatter.format(Double.parseDouble(contact.comision));
+                holder.offer_price_txt.setText(comision + " تومان");
                 holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.price_txt.setTextColor(context.getResources().getColor(R.color.black));
                 //cho darsad on or off hoise kina check kore
@@ -113,8 +112,8 @@ public class stuff_favorite_page_recycle extends RecyclerView.Adapter<stuff_favo
                     // commission of 15000 on a price of 100000 gives 15%. Unlike
                     // Double.parseDouble above, Integer.parseInt rejects values with a decimal
                     // part.
-                    long comisionIntacc = (Integer.parseInt(contact.comision.toString()) * 100L) / (Integer.parseInt(contact.price.toString()));
-                    holder.offer_darsad_txt.setText(comisionIntacc + "%");
+                    long darsad = (Integer.parseInt(contact.comision) * 100L) / (Integer.parseInt(contact.price));
+                    holder.offer_darsad_txt.setText(darsad + "%");
                 } else {
                     holder.offer_darsad_txt.setVisibility(View.GONE);
                 }
@@ -122,24 +121,24 @@ public class stuff_favorite_page_recycle extends RecyclerView.Adapter<stuff_favo
             } else {
                 if (!contact.price.equals("0")) {
                     //price is set, offer price may be missing
-                    String price = myFormat.format(Double.parseDouble(contact.price));
+                    String price = formatter.format(Double.parseDouble(contact.price));
                     holder.price_txt.setText(price + " تومان");
                     if (!contact.offer_price.equals("0")) {
                         //অফার প্রাইসও আছে
-                        String formattedNumber1 = new DecimalFormat("#,###").format(Double.parseDouble(contact.offer_price));
+                        String offer_price = formatter.format(Double.parseDouble(contact.offer_price));
                         // The strike-through and red colour stay on the reused view. The branches
                         // below clear the strike-through and set a colour, so each binding
                         // starts clean.
                         holder.price_txt.setPaintFlags(holder.price_txt.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                        holder.offer_price_txt.setText(formattedNumber1 + " تومان");
+                        holder.offer_price_txt.setText(offer_price + " تومان");
                         //set to the darsad on or off
                         if (contact.darsad.equals("1")) {
                             holder.offer_darsad_txt.setVisibility(View.VISIBLE);
                             // The discount is 100 minus the truncated share that is still paid, so
                             // any fraction rounds the discount up. For example, an offer of 200000
                             // on a price of 300000 gives 100 - 66 = 34%.
-                            long darsadIntOff = 100 - (Integer.parseInt(contact.offer_price) * 100L) / (Integer.parseInt(contact.price));
-                            holder.offer_darsad_txt.setText(darsadIntOff + "%");
+                            long darsad = 100 - (Integer.parseInt(contact.offer_price) * 100L) / (Integer.parseInt(contact.price));
+                            holder.offer_darsad_txt.setText(darsad + "%");
                         } else {
                             holder.offer_darsad_txt.setVisibility(View.GONE);
                         }
@@ -208,8 +207,7 @@ public class stuff_favorite_page_recycle extends RecyclerView.Adapter<stuff_favo
                 likes = holder.likes;
                 // When no is true, this one click is skipped. Because no is reset right after, it
                 // skips at most one click.
-                if (no) {
-                } else {
+                if (!no) {
                     mOnItemClickListener.onItemClick(view, id_2, name, categorys, maximum, offer_price, price, comision, note, image_url, made_in, extera, image1, image2, image3, image4, image5, big_name, small_name, big_min_limit, big_max_limit, small_min_limit, small_max_limit, maxinbox, sp_types1, sp_types2, sell_plan, web_link, likes, pos);
                 }
                 no = false;
