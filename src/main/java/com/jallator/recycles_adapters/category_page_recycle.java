@@ -23,8 +23,8 @@ import shopbuy.R;
  * fifty stage strings, and all of them go to the listener when the row is tapped.
  */
 public class category_page_recycle extends RecyclerView.Adapter<category_page_recycle.contactviewholder> {
-    private List<com.jallator.contacts.category_page_contact> contacts;
-    private com.jallator.recycles_adapters.category_page_recycle.OnItemClickListener mOnItemClickListener;
+    private List<category_page_contact> contacts;
+    private OnItemClickListener mOnItemClickListener;
     /**
      * These hold the values of the most recently tapped row. Every tap overwrites them, and they
      * are read only to build the listener call.
@@ -42,12 +42,12 @@ public class category_page_recycle extends RecyclerView.Adapter<category_page_re
     int pos;
 
 
-    public category_page_recycle(Context context, List<category_page_contact> studentList, OnItemClickListener onItemClickListener) {
+    public category_page_recycle(Context context, List<category_page_contact> contacts, OnItemClickListener onItemClickListener) {
         this.mOnItemClickListener = onItemClickListener;
         this.context = context;
         // The list is kept by reference, not copied. Changes to it appear only after the adapter
         // is notified, and getItemCount reads its size on every call.
-        contacts = studentList;
+        this.contacts = contacts;
     }
 
     @NonNull
@@ -57,15 +57,14 @@ public class category_page_recycle extends RecyclerView.Adapter<category_page_re
         // only so the row's layout params resolve.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.category_recycle_item, parent, false);
-        com.jallator.recycles_adapters.category_page_recycle.contactviewholder contactviewholder = new com.jallator.recycles_adapters.category_page_recycle.contactviewholder(v);
-        return contactviewholder;
+        return new category_page_recycle.contactviewholder(v);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull com.jallator.recycles_adapters.category_page_recycle.contactviewholder holder, final int position) {
+    public void onBindViewHolder(@NonNull category_page_recycle.contactviewholder holder, final int position) {
         // Holders are recycled, so every field must be rewritten here. A field left out would keep
         // the previous row's value.
-        final com.jallator.contacts.category_page_contact contact = contacts.get(position);
+        final category_page_contact contact = contacts.get(position);
         holder.name=contact.name;
         holder.en_name=contact.en_name;
         holder.head_stage=contact.head_stage;

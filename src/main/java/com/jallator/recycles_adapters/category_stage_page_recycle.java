@@ -20,8 +20,8 @@ import shopbuy.R;
  * Adapter for stage name rows. A tap passes the row's name and its position to the listener.
  */
 public class category_stage_page_recycle extends RecyclerView.Adapter<category_stage_page_recycle.contactviewholder> {
-    private List<com.jallator.contacts.category_stage_page_contact> contacts;
-    private com.jallator.recycles_adapters.category_stage_page_recycle.OnItemClickListener mOnItemClickListener;
+    private List<category_stage_page_contact> contacts;
+    private OnItemClickListener mOnItemClickListener;
     String name;
     Context context;
     /**
@@ -32,11 +32,11 @@ public class category_stage_page_recycle extends RecyclerView.Adapter<category_s
     int pos;
 
 
-    public category_stage_page_recycle(Context context, List<category_stage_page_contact> studentList, OnItemClickListener onItemClickListener) {
+    public category_stage_page_recycle(Context context, List<category_stage_page_contact> contacts, OnItemClickListener onItemClickListener) {
         this.mOnItemClickListener = onItemClickListener;
         this.context = context;
         // The list is kept by reference, and getItemCount reads its size on every call.
-        contacts = studentList;
+        this.contacts = contacts;
 
 
     }
@@ -46,13 +46,12 @@ public class category_stage_page_recycle extends RecyclerView.Adapter<category_s
     public category_stage_page_recycle.contactviewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.category_stage_recycle_item, parent, false);
-        com.jallator.recycles_adapters.category_stage_page_recycle.contactviewholder contactviewholder = new com.jallator.recycles_adapters.category_stage_page_recycle.contactviewholder(v);
-        return contactviewholder;
+        return new category_stage_page_recycle.contactviewholder(v);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull com.jallator.recycles_adapters.category_stage_page_recycle.contactviewholder holder, final int position) {
-        final com.jallator.contacts.category_stage_page_contact contact = contacts.get(position);
+    public void onBindViewHolder(@NonNull category_stage_page_recycle.contactviewholder holder, final int position) {
+        final category_stage_page_contact contact = contacts.get(position);
         // Rewritten on every bind because the holder is recycled, and the tap handler reads this
         // field.
         holder.name=contact.name;
@@ -106,6 +105,6 @@ public class category_stage_page_recycle extends RecyclerView.Adapter<category_s
         /**
          * The second argument receives the row's name.
          */
-        void onItemClick(View view, String id,  int position);
+        void onItemClick(View view, String name,  int position);
     }
 }
