@@ -37,8 +37,7 @@ public class category_head_page_recycle extends RecyclerView.Adapter<category_he
         // attachToRoot is false because RecyclerView attaches the item; the parent only supplies
         // layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_head_recycle_item, parent, false);
-        contactviewholder vh = new contactviewholder(view);
-        return vh;
+        return new contactviewholder(view);
     }
 
     @Override
