@@ -453,7 +453,7 @@ public class category_head_page extends AppCompatActivity {
                 // The error field is shared between the background step and onPostExecute, and it
                 // stays set until onPostExecute clears it.
                 error=true;
-                return new String ("a") ;
+                return "a" ;
             }
         }
         @Override
