@@ -647,8 +647,7 @@ public class category_page extends AppCompatActivity {
 
                 recyclerView_category.setAdapter(adapter_category);
                 //intene anomiashe ke ta akhar naf miad baraye vorod
-                int resId = shopbuy.R.anim.recycle_entery_slide_down_layout;
-                LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getBaseContext(),resId);
+                LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getBaseContext(),shopbuy.R.anim.recycle_entery_slide_down_layout);
                 recyclerView_category.setLayoutAnimation(animation);
 
                 mPullToRefreshView.setRefreshing(false);
