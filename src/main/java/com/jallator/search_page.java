@@ -141,7 +141,7 @@ public class search_page extends AppCompatActivity {
 
         // Missing preferences fall back to the defaults given here. These defaults are sent to the
         // server as they are, for example level "0".
-        data = getSharedPreferences(splash_scr.FILE_NAME, 0);
+        data = getSharedPreferences(splash_scr.FILE_NAME, Context.MODE_PRIVATE);
          shopname = data.getString("shop_name_orginal","noshopbuycat");
         domain = data.getString("domain","empty");
         username = data.getString("personal_name","nouseridname");
@@ -347,7 +347,7 @@ public class search_page extends AppCompatActivity {
                 reader.close();
                 return sb.toString();
             }
-            catch (Exception e) {error = true; return new String("a");
+            catch (Exception e) {error = true; return "a";
             }
         }
 
@@ -395,8 +395,7 @@ public class search_page extends AppCompatActivity {
                     // single_stuff_page is started and can read them.
                     editor.commit();
 
-                    Intent bit = new Intent(search_page.this, single_stuff_page.class);
-                    startActivity(bit);
+                    startActivity(new Intent(search_page.this, single_stuff_page.class));
                 }
                 else
                 {
@@ -454,7 +453,7 @@ public class search_page extends AppCompatActivity {
                 reader.close();
                 return sb.toString();
             }
-            catch (Exception e) {error = true; return new String("a");
+            catch (Exception e) {error = true; return "a";
             }
         }
 
@@ -611,8 +610,7 @@ public class search_page extends AppCompatActivity {
                     // itself.
                     recyclerView_stuff.setHasFixedSize(true);
                     recyclerView_stuff.setAdapter(adapter_stuff);
-                    int resId = shopbuy.R.anim.recycle_entery_slide_down_layout;
-                    LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getBaseContext(), resId);
+                    LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getBaseContext(), shopbuy.R.anim.recycle_entery_slide_down_layout);
                     recyclerView_stuff.setLayoutAnimation(animation);
                     // The dialog is hidden only after the adapter and animation are set.
                     progress.hide();
@@ -623,7 +621,7 @@ public class search_page extends AppCompatActivity {
                     // old items vanish when a search finds nothing.
                     adapter_stuff = new search_page_recycle(getBaseContext(), search_contact, new search_page_recycle.OnItemClickListener() {
                         @Override
-                        public void onItemClick(View itemView, String idst, String stuffname, String stuffcategory, String stuffmaximum, String stuffprice, String stuffofferprice, String stuffcomition, String stuffnote, String stuffpicture, String stuffmadein, String stuffextera, String stuffimage1, String stuffimage2, String stuffimage3, String stuffimage4, String stuffimage5, String s_b_name, String s_s_name, String s_b_min, String s_b_max, String s_s_min, String s_s_max, String s_max, String s_s_t1, String s_s_t2, String s_s_plan, String s_s_web_link, String like_s, int pows) {
+                        public void onItemClick(View itemView, String idst, String stuffname, String stuffcategory, String stuffmaximum, String stuffofferprice, String stuffprice, String stuffcomition, String stuffnote, String stuffpicture, String stuffmadein, String stuffextera, String stuffimage1, String stuffimage2, String stuffimage3, String stuffimage4, String stuffimage5, String s_b_name, String s_s_name, String s_b_min, String s_b_max, String s_s_min, String s_s_max, String s_max, String s_s_t1, String s_s_t2, String s_s_plan, String s_s_web_link, String like_s, int pows) {
 
 
                         }
@@ -631,8 +629,7 @@ public class search_page extends AppCompatActivity {
                     recyclerView_stuff = findViewById(shopbuy.R.id.search_page_recyclerview);
                     recyclerView_stuff.setHasFixedSize(true);
                     recyclerView_stuff.setAdapter(adapter_stuff);
-                    int resId = shopbuy.R.anim.recycle_entery_slide_down_layout;
-                    LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getBaseContext(), resId);
+                    LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getBaseContext(), shopbuy.R.anim.recycle_entery_slide_down_layout);
                     recyclerView_stuff.setLayoutAnimation(animation);
                     progress.hide();
                     Toasty.info(getBaseContext(),"کالایی با این نام یا نزدیک به این نام یافت نشد",Toast.LENGTH_SHORT,true).show();
