@@ -159,8 +159,7 @@ public class stuff_page extends AppCompatActivity {
             bascket_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent i = new Intent(stuff_page.this,basket_page.class);
-                    startActivity(i);
+                    startActivity(new Intent(stuff_page.this,basket_page.class));
                 }
             });
 
@@ -806,8 +805,7 @@ public class stuff_page extends AppCompatActivity {
                     // reads the preferences.
                     editor.commit();
 
-                    Intent intent = new Intent(stuff_page.this, single_stuff_page.class);
-                    startActivity(intent);
+                    startActivity(new Intent(stuff_page.this, single_stuff_page.class));
                 } else {
                     Toasty.info(getBaseContext(), "محصول یافت نشد", Toast.LENGTH_SHORT, true).show();
                 }
