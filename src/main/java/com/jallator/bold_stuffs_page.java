@@ -120,7 +120,7 @@ public class bold_stuffs_page extends AppCompatActivity
         // by each new instance.
         bridge=this;
         toll_title=findViewById(shopbuy.R.id.simple_titeled);
-        data=getSharedPreferences(splash_scr.FILE_NAME, 0);
+        data=getSharedPreferences(splash_scr.FILE_NAME, Context.MODE_PRIVATE);
         // The fallback strings are sent to the server as they stand when a preference is missing.
         shopname = data.getString("shop_name_orginal", "noshopbuycat");
         ordercounter=findViewById(shopbuy.R.id.ordercounttxt);
@@ -383,47 +383,47 @@ visitor_user_str = data.getString("visitor_name", "empty");
                     // product, so index i matches across all of them.
                     for(int i=0; i<id_2.size(); i++)
                     {
-                        bold_stuff_page_contact adp=new bold_stuff_page_contact();
-                        adp.name=name.get(i);
-                        adp.categorys =category.get(i);
-                        adp.id=id_2.get(i);
-                        adp.maximum=maximum.get(i);
-                        adp.offer_price=offer_price.get(i);
-                        adp.price=price.get(i);
+                        bold_stuff_page_contact contact=new bold_stuff_page_contact();
+                        contact.name=name.get(i);
+                        contact.categorys =category.get(i);
+                        contact.id=id_2.get(i);
+                        contact.maximum=maximum.get(i);
+                        contact.offer_price=offer_price.get(i);
+                        contact.price=price.get(i);
                         // The adapter gets "empty" only when no visitor name was stored; any
                         // stored name becomes "ok".
-                        if(visitor_user_str.equals("empty")){adp.visitor_mode="empty";}else {adp.visitor_mode="ok";}
-                        adp.comision=comision.get(i);
-                        adp.note=note.get(i);
-                        adp.made_in=made_in.get(i);
-                        adp.extera=extera.get(i);
-                        adp.image1=image1.get(i);
-                        adp.image2=image2.get(i);
-                        adp.image3=image3.get(i);
-                        adp.image4=image4.get(i); adp.image5=image5.get(i);
-                        adp.image_url=image_url.get(i);
-                        adp.sp_types2 = sp_types2.get(i);
-                        adp.sp_types1 = sp_types1.get(i);
-                        adp.maxinbox = maxinbox.get(i);
-                        adp.small_max_limit = small_max_limit.get(i);
-                        adp.small_min_limit = small_min_limit.get(i);
-                        adp.big_max_limit = big_max_limit.get(i);
-                        adp.big_min_limit = big_min_limit.get(i);
-                        adp.small_name = small_name.get(i);
-                        adp.big_name = big_name.get(i);
-                        adp.sell_plan=sell_plan.get(i);
-                        adp.web_link=web_link.get(i);
-                        adp.likes=like_arr.get(i);
+                        if(visitor_user_str.equals("empty")){contact.visitor_mode="empty";}else {contact.visitor_mode="ok";}
+                        contact.comision=comision.get(i);
+                        contact.note=note.get(i);
+                        contact.made_in=made_in.get(i);
+                        contact.extera=extera.get(i);
+                        contact.image1=image1.get(i);
+                        contact.image2=image2.get(i);
+                        contact.image3=image3.get(i);
+                        contact.image4=image4.get(i); contact.image5=image5.get(i);
+                        contact.image_url=image_url.get(i);
+                        contact.sp_types2 = sp_types2.get(i);
+                        contact.sp_types1 = sp_types1.get(i);
+                        contact.maxinbox = maxinbox.get(i);
+                        contact.small_max_limit = small_max_limit.get(i);
+                        contact.small_min_limit = small_min_limit.get(i);
+                        contact.big_max_limit = big_max_limit.get(i);
+                        contact.big_min_limit = big_min_limit.get(i);
+                        contact.small_name = small_name.get(i);
+                        contact.big_name = big_name.get(i);
+                        contact.sell_plan=sell_plan.get(i);
+                        contact.web_link=web_link.get(i);
+                        contact.likes=like_arr.get(i);
                         // The same stored percentage is given to every row.
-                        adp.darsad=darsad;
-                        stuff_contact.add(adp);
+                        contact.darsad=darsad;
+                        stuff_contact.add(contact);
                     }
 
                     // A new adapter is created on each load, over the rebuilt row list.
                     adapter_stuff= new bold_stuff_page_recycle(getBaseContext(), stuff_contact, new bold_stuff_page_recycle.OnItemClickListener()
                     {
                         @Override
-                        public void onItemClick(View itemView, String id, String product_name, String category, String maximum, String offer_price, String price, String comission, String product_notes,String image_url,String made_in,String extera,String image1,String image2,String image3,String image4,String image5,String big_name,String small_name,String big_min,String big_max,String small_min,String small_max,String maxinbox,String spt1,String spt2,String sellplan,String webis,String likes,int position)
+                        public void onItemClick(View itemView, String id, String product_name, String category, String maximum, String offer_price, String price, String comission, String product_notes,String image_url,String made_in,String extera,String image1,String image2,String image3,String image4,String image5,String big_name,String small_name,String big_min,String big_max,String small_min,String small_max,String maxinbox,String spt1,String spt2,String sellplan,String web_link,String likes,int position)
                         {
                             // These values are copied into activity fields because add_number
                             // reads them later, off the UI thread, and its onPostExecute stores
@@ -454,7 +454,7 @@ visitor_user_str = data.getString("visitor_name", "empty");
                             str_sp_types1=spt1;
                             str_sp_types2=spt2;
                             str_sell_plan=sellplan;
-                            str_web_link=webis;
+                            str_web_link=web_link;
                             like_str=likes;
                             // The dialog stays up until add_number's onPostExecute hides it.
                             progress.show();
@@ -486,8 +486,7 @@ visitor_user_str = data.getString("visitor_name", "empty");
                     recyclerView_stuff.setAdapter(adapter_stuff);
                     // The layout animation is set after the adapter, so the rows animate in when
                     // the list is next laid out.
-                    int resId = shopbuy.R.anim.recycle_entery_slide_down_layout;
-                    LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getBaseContext(), resId);
+                    LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getBaseContext(), shopbuy.R.anim.recycle_entery_slide_down_layout);
                     recyclerView_stuff.setLayoutAnimation(animation);
                     progress.hide();
                     // This stops the pull-to-refresh spinner once the list is filled.
@@ -606,8 +605,7 @@ visitor_user_str = data.getString("visitor_name", "empty");
                     // activity is started and reads them.
                     editor.commit();
 
-                    Intent ins = new Intent(bold_stuffs_page.this, single_stuff_page.class);
-                    startActivity(ins);
+                    startActivity(new Intent(bold_stuffs_page.this, single_stuff_page.class));
                 }
                 else
                 {
