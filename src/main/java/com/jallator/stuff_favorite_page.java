@@ -255,22 +255,22 @@ public class stuff_favorite_page extends AppCompatActivity {
     {
         @Override
         protected String doInBackground(Void... voids) {
-            String data = "";
+            String result = "";
             try
             {
                 // The POST body is form-encoded, and every name and value is URL-encoded as UTF-8.
                 // For example, a shop name with a space is sent as '+'.
-                String types = URLEncoder.encode("uname", "UTF-8") + "=" + URLEncoder.encode(shopname, "UTF-8");
-                types += "&" + URLEncoder.encode("ids", "UTF-8") + "=" + URLEncoder.encode(username, "UTF-8");
-                types += "&" + URLEncoder.encode("level", "UTF-8") + "=" + URLEncoder.encode(level, "UTF-8");
-                types += "&" + URLEncoder.encode("visitor_mode", "UTF-8") + "=" + URLEncoder.encode(visitor_user_str, "UTF-8");
+                String data = URLEncoder.encode("uname", "UTF-8") + "=" + URLEncoder.encode(shopname, "UTF-8");
+                data += "&" + URLEncoder.encode("ids", "UTF-8") + "=" + URLEncoder.encode(username, "UTF-8");
+                data += "&" + URLEncoder.encode("level", "UTF-8") + "=" + URLEncoder.encode(level, "UTF-8");
+                data += "&" + URLEncoder.encode("visitor_mode", "UTF-8") + "=" + URLEncoder.encode(visitor_user_str, "UTF-8");
                 // The URL is built from the stored domain prefix. When no domain is stored, the
                 // prefix is the default "empty".
                 URL url = new URL(domain+".ir/shop_view/other_shops/shopbuy/get_favorite_v6.php");
                 URLConnection conn = url.openConnection();
                 conn.setDoOutput(true);
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
-                wr.write(types);
+                wr.write(data);
                 wr.close();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuilder sb = new StringBuilder();
@@ -283,8 +283,8 @@ public class stuff_favorite_page extends AppCompatActivity {
                 }
                 reader.close();
                 return sb.toString();
-            }catch (Exception e){data += "a";error=true;}
-            return data;
+            }catch (Exception e){result += "a";error=true;}
+            return result;
         }
         @Override
         protected void onPostExecute(String result) {
@@ -432,9 +432,8 @@ public class stuff_favorite_page extends AppCompatActivity {
                 recyclerView_stuff.setHasFixedSize(true);
                 recyclerView_stuff.setAdapter(adapter_stuff);
                 // The list animates its rows in each time a new adapter is set.
-                int resId2 = shopbuy.R.anim.recycle_entery_slide_down_layout;
-                LayoutAnimationController animation2 = AnimationUtils.loadLayoutAnimation(getBaseContext(), resId2);
-                recyclerView_stuff.setLayoutAnimation(animation2);
+                LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getBaseContext(), shopbuy.R.anim.recycle_entery_slide_down_layout);
+                recyclerView_stuff.setLayoutAnimation(animation);
                 progress.hide();
                 // This stops the pull-to-refresh spinner once the list has been filled.
                 mPullToRefreshView.setRefreshing(false);
@@ -461,20 +460,20 @@ public class stuff_favorite_page extends AppCompatActivity {
     {
         @Override
         protected String doInBackground(Void... voids) {
-            String data = "";
+            String result = "";
             try {
                 // The item is sent by id and name together with the shop, user and real name. The
                 // reply decides whether the item page opens.
-                String types = URLEncoder.encode("shopname", "UTF-8") + "=" + URLEncoder.encode(shopname, "UTF-8");
-                types += "&" + URLEncoder.encode("stuff_id", "UTF-8") + "=" + URLEncoder.encode(id_str, "UTF-8");
-                types += "&" + URLEncoder.encode("user", "UTF-8") + "=" + URLEncoder.encode(username, "UTF-8");
-                types += "&" + URLEncoder.encode("real_name", "UTF-8") + "=" + URLEncoder.encode(real_name, "UTF-8");
-                types += "&" + URLEncoder.encode("stuff_name", "UTF-8") + "=" + URLEncoder.encode(name_str, "UTF-8");
+                String data = URLEncoder.encode("shopname", "UTF-8") + "=" + URLEncoder.encode(shopname, "UTF-8");
+                data += "&" + URLEncoder.encode("stuff_id", "UTF-8") + "=" + URLEncoder.encode(id_str, "UTF-8");
+                data += "&" + URLEncoder.encode("user", "UTF-8") + "=" + URLEncoder.encode(username, "UTF-8");
+                data += "&" + URLEncoder.encode("real_name", "UTF-8") + "=" + URLEncoder.encode(real_name, "UTF-8");
+                data += "&" + URLEncoder.encode("stuff_name", "UTF-8") + "=" + URLEncoder.encode(name_str, "UTF-8");
                 URL url = new URL(domain+".ir/shop_view/other_shops/shopbuy/add_number_stuff.php");
                 URLConnection conn = url.openConnection();
                 conn.setDoOutput(true);
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
-                wr.write(types);
+                wr.write(data);
                 wr.close();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuilder sb = new StringBuilder();
@@ -486,10 +485,10 @@ public class stuff_favorite_page extends AppCompatActivity {
                 return sb.toString();
 
             } catch (Exception e) {
-                data += "a";
+                result += "a";
                 error=true;
             }
-            return data;
+            return result;
         }
 
         @Override
