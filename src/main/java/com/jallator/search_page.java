@@ -552,7 +552,7 @@ public class search_page extends AppCompatActivity {
                     }
                     adapter_stuff = new search_page_recycle(getBaseContext(), search_contact, new search_page_recycle.OnItemClickListener() {
                         @Override
-                        public void onItemClick(View itemView, String idst, String stuffname, String stuffcategory, String stuffmaximum, String stuffofferprice, String stuffprice, String stuffcomition, String stuffnote, String stuffpicture, String stuffmadein, String stuffextera, String stuffimage1, String stuffimage2, String stuffimage3, String stuffimage4, String stuffimage5, String s_b_name, String s_s_name, String s_b_min, String s_b_max, String s_s_min, String s_s_max, String s_max, String s_s_t1, String s_s_t2, String s_s_plan, String s_s_web_link, String like_s, int pows) {
+                        public void onItemClick(View itemView, String idst, String stuffname, String stuffcategory, String stuffmaximum, String stuffofferprice, String stuffprice, String stuffcomition, String stuffnote, String stuffpicture, String stuffmadein, String stuffextera, String stuffimage1, String stuffimage2, String stuffimage3, String stuffimage4, String stuffimage5, String s_b_name, String s_s_name, String s_b_min, String s_b_max, String s_s_min, String s_s_max, String s_max, String s_s_t1, String s_s_t2, String s_s_plan, String s_s_web_link, String like_s, int position) {
                             // These fields are copied into the activity because add_number reads
                             // them when it runs. A second click before that task finishes
                             // overwrites them, and the request then sends the later item.
@@ -621,7 +621,7 @@ public class search_page extends AppCompatActivity {
                     // old items vanish when a search finds nothing.
                     adapter_stuff = new search_page_recycle(getBaseContext(), search_contact, new search_page_recycle.OnItemClickListener() {
                         @Override
-                        public void onItemClick(View itemView, String idst, String stuffname, String stuffcategory, String stuffmaximum, String stuffofferprice, String stuffprice, String stuffcomition, String stuffnote, String stuffpicture, String stuffmadein, String stuffextera, String stuffimage1, String stuffimage2, String stuffimage3, String stuffimage4, String stuffimage5, String s_b_name, String s_s_name, String s_b_min, String s_b_max, String s_s_min, String s_s_max, String s_max, String s_s_t1, String s_s_t2, String s_s_plan, String s_s_web_link, String like_s, int pows) {
+                        public void onItemClick(View itemView, String idst, String stuffname, String stuffcategory, String stuffmaximum, String stuffofferprice, String stuffprice, String stuffcomition, String stuffnote, String stuffpicture, String stuffmadein, String stuffextera, String stuffimage1, String stuffimage2, String stuffimage3, String stuffimage4, String stuffimage5, String s_b_name, String s_s_name, String s_b_min, String s_b_max, String s_s_min, String s_s_max, String s_max, String s_s_t1, String s_s_t2, String s_s_plan, String s_s_web_link, String like_s, int position) {
 
 
                         }
