@@ -486,7 +486,8 @@ visitor_user_str = data.getString("visitor_name", "empty");
                     recyclerView_stuff.setAdapter(adapter_stuff);
                     // The layout animation is set after the adapter, so the rows animate in when
                     // the list is next laid out.
-                    LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getBaseContext(), shopbuy.R.anim.recycle_entery_slide_down_layout);
+                    int resId = shopbuy.R.anim.recycle_entery_slide_down_layout;
+                    LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getBaseContext(), resId);
                     recyclerView_stuff.setLayoutAnimation(animation);
                     progress.hide();
                     // This stops the pull-to-refresh spinner once the list is filled.
@@ -605,7 +606,8 @@ visitor_user_str = data.getString("visitor_name", "empty");
                     // activity is started and reads them.
                     editor.commit();
 
-                    startActivity(new Intent(bold_stuffs_page.this, single_stuff_page.class));
+                    Intent intent = new Intent(bold_stuffs_page.this, single_stuff_page.class);
+                    startActivity(intent);
                 }
                 else
                 {

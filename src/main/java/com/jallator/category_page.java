@@ -647,7 +647,8 @@ public class category_page extends AppCompatActivity {
 
                 recyclerView_category.setAdapter(adapter_category);
                 //intene anomiashe ke ta akhar naf miad baraye vorod
-                LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getBaseContext(),shopbuy.R.anim.recycle_entery_slide_down_layout);
+                int resId = shopbuy.R.anim.recycle_entery_slide_down_layout;
+                LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getBaseContext(),resId);
                 recyclerView_category.setLayoutAnimation(animation);
 
                 mPullToRefreshView.setRefreshing(false);

@@ -134,13 +134,15 @@ public class category_stage_page extends AppCompatActivity {
         recyclerView_category = findViewById(shopbuy.R.id.category_stage_page_recyclerview);
         recyclerView_category.setHasFixedSize(true);
         recyclerView_category.setAdapter(adapter_category_stage);
-        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getBaseContext() , shopbuy.R.anim.recycle_entery_slide_down_layout);
+        int v_anim_recycle = shopbuy.R.anim.recycle_entery_slide_down_layout;
+        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getBaseContext() , v_anim_recycle);
         recyclerView_category.setLayoutAnimation(animation);
 
 
         bascket_btn.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                startActivity(new Intent(category_stage_page.this , basket_page.class));
+                Intent intent = new Intent(category_stage_page.this , basket_page.class);
+                startActivity(intent);
             }
         });
 
@@ -214,7 +216,8 @@ public class category_stage_page extends AppCompatActivity {
                 editor.putString("category_stuff_stage_name" , stuff_stage_name);
                 editor.commit();
 
-                startActivity(new Intent(category_stage_page.this , stuff_page.class));
+                Intent intent = new Intent(category_stage_page.this , stuff_page.class);
+                startActivity(intent);
                 progress.hide();
             }else{
                 // Cleared so the next tap starts with no stale error.

@@ -395,7 +395,8 @@ public class search_page extends AppCompatActivity {
                     // single_stuff_page is started and can read them.
                     editor.commit();
 
-                    startActivity(new Intent(search_page.this, single_stuff_page.class));
+                    Intent intent = new Intent(search_page.this, single_stuff_page.class);
+                    startActivity(intent);
                 }
                 else
                 {
@@ -610,7 +611,8 @@ public class search_page extends AppCompatActivity {
                     // itself.
                     recyclerView_stuff.setHasFixedSize(true);
                     recyclerView_stuff.setAdapter(adapter_stuff);
-                    LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getBaseContext(), shopbuy.R.anim.recycle_entery_slide_down_layout);
+                    int resId = shopbuy.R.anim.recycle_entery_slide_down_layout;
+                    LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getBaseContext(), resId);
                     recyclerView_stuff.setLayoutAnimation(animation);
                     // The dialog is hidden only after the adapter and animation are set.
                     progress.hide();
@@ -629,7 +631,8 @@ public class search_page extends AppCompatActivity {
                     recyclerView_stuff = findViewById(shopbuy.R.id.search_page_recyclerview);
                     recyclerView_stuff.setHasFixedSize(true);
                     recyclerView_stuff.setAdapter(adapter_stuff);
-                    LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getBaseContext(), shopbuy.R.anim.recycle_entery_slide_down_layout);
+                    int resId = shopbuy.R.anim.recycle_entery_slide_down_layout;
+                    LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getBaseContext(), resId);
                     recyclerView_stuff.setLayoutAnimation(animation);
                     progress.hide();
                     Toasty.info(getBaseContext(),"کالایی با این نام یا نزدیک به این نام یافت نشد",Toast.LENGTH_SHORT,true).show();

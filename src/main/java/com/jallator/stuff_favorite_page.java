@@ -432,7 +432,8 @@ public class stuff_favorite_page extends AppCompatActivity {
                 recyclerView_stuff.setHasFixedSize(true);
                 recyclerView_stuff.setAdapter(adapter_stuff);
                 // The list animates its rows in each time a new adapter is set.
-                LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getBaseContext(), shopbuy.R.anim.recycle_entery_slide_down_layout);
+                int resId = shopbuy.R.anim.recycle_entery_slide_down_layout;
+                LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getBaseContext(), resId);
                 recyclerView_stuff.setLayoutAnimation(animation);
                 progress.hide();
                 // This stops the pull-to-refresh spinner once the list has been filled.

@@ -159,7 +159,8 @@ public class stuff_page extends AppCompatActivity {
             bascket_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    startActivity(new Intent(stuff_page.this,basket_page.class));
+                    Intent i = new Intent(stuff_page.this,basket_page.class);
+                    startActivity(i);
                 }
             });
 
@@ -805,7 +806,8 @@ public class stuff_page extends AppCompatActivity {
                     // reads the preferences.
                     editor.commit();
 
-                    startActivity(new Intent(stuff_page.this, single_stuff_page.class));
+                    Intent intent = new Intent(stuff_page.this, single_stuff_page.class);
+                    startActivity(intent);
                 } else {
                     Toasty.info(getBaseContext(), "محصول یافت نشد", Toast.LENGTH_SHORT, true).show();
                 }
