@@ -135,8 +135,8 @@ public class category_stage_page extends AppCompatActivity {
         recyclerView_category.setHasFixedSize(true);
         recyclerView_category.setAdapter(adapter_category_stage);
         int v_anim_recycle = shopbuy.R.anim.recycle_entery_slide_down_layout;
-        LayoutAnimationController action = AnimationUtils.loadLayoutAnimation(getBaseContext() , v_anim_recycle);
-        recyclerView_category.setLayoutAnimation(action);
+        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getBaseContext() , v_anim_recycle);
+        recyclerView_category.setLayoutAnimation(animation);
 
 
         bascket_btn.setOnClickListener(new View.OnClickListener() {
