@@ -339,9 +339,9 @@ public class single_stuff_page extends AppCompatActivity {
             if (!visitor_user_str.equals("empty") && !comision_str.equals("0")) {
                 price_txt.setText(formatter.format(Double.parseDouble(price_str)) + " تومان");
                 offer_price_txt.setText(formatter.format(Double.parseDouble(comision_str)) + " تومان");
-                if (darsad.equals("1")) {
+                if (darsad.equals("1") && !price_str.equals("0")) {
                     darsad_txt.setVisibility(View.VISIBLE);
-                    darsad_txt.setText((Integer.parseInt(comision_str) * 100) / Integer.parseInt(price_str) + "%");
+                    darsad_txt.setText((Integer.parseInt(comision_str) * 100L) / Integer.parseInt(price_str) + "%");
                 }
             } else if (!price_str.equals("0")) {
                 price_txt.setText(formatter.format(Double.parseDouble(price_str)) + " تومان");
@@ -351,7 +351,7 @@ public class single_stuff_page extends AppCompatActivity {
                     offer_price_txt.setText(formatter.format(Double.parseDouble(offer_price_str)) + " تومان");
                     if (darsad.equals("1")) {
                         darsad_txt.setVisibility(View.VISIBLE);
-                        darsad_txt.setText(100 - (Integer.parseInt(offer_price_str) * 100) / Integer.parseInt(price_str) + "%");
+                        darsad_txt.setText(100 - (Integer.parseInt(offer_price_str) * 100L) / Integer.parseInt(price_str) + "%");
                     }
                 } else {
                     price_txt.setTextColor(getResources().getColor(R.color.green));

@@ -193,6 +193,26 @@ public class SingleStuffPageTest extends ShopTestBase {
         assertEquals("on", page.data.getString("fromstuff", "off"));
     }
 
+    @Test
+    public void thePercentFollowsTheCardsRules() {
+        // a large offer price keeps its discount percent
+        Map<String, String> towel = server.find("product", "id", "7");
+        towel.put("price", "45000000");
+        towel.put("offer_price", "39000000");
+        server.shop().put("suggest", "7");
+        single_stuff_page page = open(startApp(), R.id.best_suggest_recycle, R.id.best_suggest_recycle_item, 0);
+        assertEquals("14%", text(page, R.id.single_stuff_page_final_off));
+
+        // a rep's product with a commission and no price shows no percent
+        RuntimeEnvironment.getApplication().getSharedPreferences("local_shopbuy_pref", 0).edit()
+                .putString("visitor_name", "hamid").putString("visitor_pass", "1234").commit();
+        server.find("product", "id", "5").put("comision", "1000");
+        server.shop().put("suggest", "5");
+        page = open(startApp(), R.id.best_suggest_recycle, R.id.best_suggest_recycle_item, 0);
+        assertEquals("1,000 تومان", text(page, R.id.single_stuff_page_offer_price));
+        assertEquals(View.GONE, page.findViewById(R.id.single_stuff_page_final_off).getVisibility());
+    }
+
     private Map<String, String> line(String buyer, String stuffId) {
         for (Map<String, String> line : server.findAll("basket", "buyer", buyer)) {
             if (stuffId.equals(line.get("stuff_id"))) {
