@@ -38,8 +38,8 @@ public class stuff_page_recycle extends RecyclerView.Adapter<stuff_page_recycle.
     String big_name,small_name,big_min_limit,big_max_limit,small_min_limit,small_max_limit,maxinbox,sp_types1,sp_types2,sell_plan,web_link;
     String likes;
     int pos;
-    public stuff_page_recycle(Context context, List<stuff_page_contact> contacts, OnItemClickListener mytem_clickListener , OnBottomReachedListener onBottomReachedListener) {
-        this.mOnItemClickListener=mytem_clickListener;
+    public stuff_page_recycle(Context context, List<stuff_page_contact> contacts, OnItemClickListener onItemClickListener , OnBottomReachedListener onBottomReachedListener) {
+        this.mOnItemClickListener=onItemClickListener;
         this.onBottomReachedListener = onBottomReachedListener;
         this.context = context;
         this.contacts = contacts;
